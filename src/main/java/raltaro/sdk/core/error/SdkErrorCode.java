@@ -26,7 +26,10 @@ public enum SdkErrorCode {
       "Custom sampling of %s.%s could not map result set column %s to a requested column."),
   CUSTOM_TABLE_SAMPLING_BAD_COLUMN(
       "Custom sampling of %s.%s returned column %s of another table, %s.%s."),
-  INCOMPATIBLE_NATIVE_PARAMETER("The native parameter %s cannot be mapped onto %s, a parameter of type %s.");
+  INCOMPATIBLE_NATIVE_PARAMETER("The native parameter %s cannot be mapped onto %s, a parameter of type %s."),
+  DATABASE_CATALOG_NOT_SUPPORTED("Database catalogs are not supported by this connector."),
+  MISSING_RESULT_SET_COLUMN("The result set has no %s column."),
+  METADATA_QUERY_FAILED("The %s metadata query failed: %s");
 
   private final String description;
 
