@@ -90,6 +90,7 @@ public class FunctionUtil {
         switch (ioType) {
             case 2:
                 return FunctionColumn.IOType.INPUT_OUTPUT;
+            case 3:
             case 4:
             case 5:
                 return FunctionColumn.IOType.OUTPUT;
