@@ -18,7 +18,8 @@ public class BigInt implements Converter<Long> {
 
     @Override
     public RowDataMessage convert(ResultSet rs, int column) throws SQLException {
-        return convert(rs.getLong(column));
+        long value = rs.getLong(column);
+        return convert(rs.wasNull() ? null : value);
     }
 
     @Override

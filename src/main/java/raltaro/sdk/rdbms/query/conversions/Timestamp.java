@@ -24,7 +24,7 @@ public class Timestamp implements Converter<java.sql.Timestamp> {
             // Whole seconds only, because getNanos already holds the full fraction. For example,
             // 1500 ms gives 1 second plus 500000000 nanos. No offset is set, unlike the zoned
             // converters.
-            long seconds = object.getTime() / 1000L;
+            long seconds = Math.floorDiv(object.getTime(), 1000L);
             int nanos = object.getNanos();
             raltaro.sdk.rdbms.query.models.Date date = new raltaro.sdk.rdbms.query.models.Date(seconds);
             date.setNanos(nanos);

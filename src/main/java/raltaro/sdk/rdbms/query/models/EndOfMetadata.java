@@ -1,0 +1,19 @@
+package raltaro.sdk.rdbms.query.models;
+
+import raltaro.sdk.core.stream.ConversionException;
+import raltaro.sdk.rdbms.grpc.query.StreamDelimiter;
+import raltaro.sdk.rdbms.query.stream.MetaDataMessage;
+
+import lombok.Data;
+import lombok.ToString;
+
+@Data
+@ToString
+public final class EndOfMetadata implements MetaDataMessage<StreamDelimiter> {
+  private static final StreamDelimiter END_OF_METADATA = StreamDelimiter.newBuilder().build();
+
+  @Override
+  public StreamDelimiter toProto() throws ConversionException {
+    return END_OF_METADATA;
+  }
+}
