@@ -13,7 +13,7 @@ public class TaskScheduler implements CancellableTaskScheduler {
     /**
      * How long a released session is kept for its next query.
      */
-    public static final Duration DEFAULT_IDLE_TIME = Duration.ofMinutes(15);
+    private static final Duration DEFAULT_IDLE_TIME = Duration.ofMinutes(15);
 
     private final ScheduledExecutorService executor;
     private final Duration idleTime;
