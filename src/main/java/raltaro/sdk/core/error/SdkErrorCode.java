@@ -26,7 +26,15 @@ public enum SdkErrorCode {
       "Custom sampling of %s.%s could not map result set column %s to a requested column."),
   CUSTOM_TABLE_SAMPLING_BAD_COLUMN(
       "Custom sampling of %s.%s returned column %s of another table, %s.%s."),
-  INCOMPATIBLE_NATIVE_PARAMETER("The native parameter %s cannot be mapped onto %s, a parameter of type %s.");
+  INCOMPATIBLE_NATIVE_PARAMETER("The native parameter %s cannot be mapped onto %s, a parameter of type %s."),
+  CUSTOM_FIELD_EXTRACTION_NOT_SUPPORTED("Custom field extraction is not supported by this connector."),
+  CUSTOM_FIELD_SYNC_NOT_SUPPORTED("Custom field sync is not supported by this connector."),
+  POLICY_EXTRACTION_NOT_SUPPORTED("Policy extraction is not supported by this connector."),
+  POLICY_SYNC_NOT_SUPPORTED("Policy sync is not supported by this connector."),
+  DIRECT_LINEAGE_EXTRACTION_NOT_SUPPORTED("Direct lineage extraction is not supported by this connector."),
+  UNSUPPORTED_DATE_FORMAT(
+      "\"%s\" is not a supported date. Supported formats are yyyy-MM-dd HH:mm:ss.SSS z and yyyy-MM-dd."),
+  MISSING_QUERY_TEXT("The query log entry has no query text.");
 
   private final String description;
 
