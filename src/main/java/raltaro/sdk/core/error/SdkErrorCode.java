@@ -29,7 +29,15 @@ public enum SdkErrorCode {
   INCOMPATIBLE_NATIVE_PARAMETER("The native parameter %s cannot be mapped onto %s, a parameter of type %s."),
   DATABASE_CATALOG_NOT_SUPPORTED("Database catalogs are not supported by this connector."),
   MISSING_RESULT_SET_COLUMN("The result set has no %s column."),
-  METADATA_QUERY_FAILED("The %s metadata query failed: %s");
+  METADATA_QUERY_FAILED("The %s metadata query failed: %s"),
+  CUSTOM_FIELD_EXTRACTION_NOT_SUPPORTED("Custom field extraction is not supported by this connector."),
+  CUSTOM_FIELD_SYNC_NOT_SUPPORTED("Custom field sync is not supported by this connector."),
+  POLICY_EXTRACTION_NOT_SUPPORTED("Policy extraction is not supported by this connector."),
+  POLICY_SYNC_NOT_SUPPORTED("Policy sync is not supported by this connector."),
+  DIRECT_LINEAGE_EXTRACTION_NOT_SUPPORTED("Direct lineage extraction is not supported by this connector."),
+  UNSUPPORTED_DATE_FORMAT(
+      "\"%s\" is not a supported date. Supported formats are yyyy-MM-dd HH:mm:ss.SSS z and yyyy-MM-dd."),
+  MISSING_QUERY_TEXT("The query log entry has no query text.");
 
   private final String description;
 
