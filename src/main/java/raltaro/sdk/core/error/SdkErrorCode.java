@@ -26,7 +26,9 @@ public enum SdkErrorCode {
       "Custom sampling of %s.%s could not map result set column %s to a requested column."),
   CUSTOM_TABLE_SAMPLING_BAD_COLUMN(
       "Custom sampling of %s.%s returned column %s of another table, %s.%s."),
-  INCOMPATIBLE_NATIVE_PARAMETER("The native parameter %s cannot be mapped onto %s, a parameter of type %s.");
+  INCOMPATIBLE_NATIVE_PARAMETER("The native parameter %s cannot be mapped onto %s, a parameter of type %s."),
+  MISSING_FS_PATH("The file system object has no path."),
+  MISSING_BOOKMARK_KEY("The bookmark has no key.");
 
   private final String description;
 

@@ -4,13 +4,16 @@ import raltaro.sdk.core.stream.ConversionException;
 import raltaro.sdk.grpc.common.verify.Request;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import net.sourceforge.argparse4j.inf.Namespace;
 
 import org.apache.log4j.Logger;
 
 /**
- * Asks the connector to verify the configuration; a failure surfaces as the call's error.
+ * Asks the connector to verify the configuration. A verified configuration is written to
+ * configurationVerification.txt; a failure surfaces as the call's error and writes nothing.
  */
 public class ConfigurationVerificationClient extends AbstractFSClient {
 
@@ -25,6 +28,7 @@ public class ConfigurationVerificationClient extends AbstractFSClient {
     LOGGER.info("Send request to verify the configuration!");
     blockingStub.configurationVerification(
         Request.newBuilder().setConfiguration(getDSConfigurationFromFile()).build());
+    Files.writeString(Paths.get(outputDir, "configurationVerification.txt"), "{\"verified\":true}\n");
     LOGGER.info("Configuration verified.");
   }
 }
