@@ -1,0 +1,219 @@
+package raltaro.sdk.example.rdbms;
+
+import raltaro.sdk.core.error.ConnectionException;
+import raltaro.sdk.core.error.ConnectorException;
+import raltaro.sdk.core.error.ExtractionException;
+import raltaro.sdk.core.manifest.parameter.Parameter;
+import raltaro.sdk.core.request.auth.Auth;
+import raltaro.sdk.rdbms.configuration.RdbmsApplicationConfiguration;
+import raltaro.sdk.rdbms.datasource.RdbmsDatasource;
+import raltaro.sdk.rdbms.manifest.migration.RdbmsNativeConfigurationMap;
+import raltaro.sdk.rdbms.manifest.migration.RdbmsNativeParameter;
+import raltaro.sdk.rdbms.mde.base.iterables.filter.FilteredExtractionFilter;
+import raltaro.sdk.rdbms.mde.customdb.common.CustomMDEParameters;
+import raltaro.sdk.rdbms.mde.customdb.common.CustomMDESettings;
+import raltaro.sdk.rdbms.mde.customdb.extractor.QueryBasedMetaDataExtractor;
+import raltaro.sdk.rdbms.mde.customdb.iterables.DbObjectIterable;
+import raltaro.sdk.rdbms.mde.datasource.MetadataExtraction;
+import raltaro.sdk.rdbms.mde.models.Column;
+import raltaro.sdk.rdbms.mde.models.DatabaseCatalog;
+import raltaro.sdk.rdbms.mde.models.Function;
+import raltaro.sdk.rdbms.mde.models.Schema;
+import raltaro.sdk.rdbms.mde.models.SchemaId;
+import raltaro.sdk.rdbms.mde.models.Table;
+import raltaro.sdk.rdbms.mde.models.TableId;
+import raltaro.sdk.rdbms.mde.requests.TableExtractionRequest;
+import raltaro.sdk.rdbms.mde.streams.FilterExtractionStream;
+import raltaro.sdk.rdbms.mde.streams.MetadataExtractionStream;
+import raltaro.sdk.rdbms.mde.streams.TableExtractionStream;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * An RDBMS connector over PostgreSQL. Its metadata comes from the SDK's query-based extractor with
+ * the example's catalog queries; every name is catalog.schema.object, the catalog being the
+ * database the JDBC URI names.
+ */
+public class PostgresRdbmsDatasource implements RdbmsDatasource<PostgresRdbmsConfiguration>,
+                                                MetadataExtraction<PostgresRdbmsConfiguration>,
+                                                RdbmsNativeConfigurationMap {
+
+  private static final CustomMDESettings SETTINGS = CustomMDESettings.builder().multipartDatabase(true)
+      .catalogSupport(true).supportedMDTypes(PostgresExtractionArguments.SUPPORTED_MD_TYPES).build();
+
+  @Override
+  public PostgresRdbmsConfiguration createConfiguration() {
+    return new PostgresRdbmsConfiguration();
+  }
+
+  @Override
+  public void validate(PostgresRdbmsConfiguration configuration) throws ConnectorException {
+    verify(configuration, null);
+  }
+
+  @Override
+  public void validate(PostgresRdbmsConfiguration configuration, Auth auth) throws ConnectorException {
+    verify(configuration, auth);
+  }
+
+  @Override
+  public String getName() {
+    return "postgres-rdbms-example";
+  }
+
+  @Override
+  public String getVersion() {
+    return "1.0.0";
+  }
+
+  @Override
+  public RdbmsApplicationConfiguration getApplicationConfiguration() {
+    return new RdbmsApplicationConfiguration() {
+      @Override
+      public boolean supportsDatabaseCatalog() {
+        return true;
+      }
+    };
+  }
+
+  @Override
+  public Map<RdbmsNativeParameter, Parameter> getMapping() {
+    Map<String, Parameter> parameters = new LinkedHashMap<>();
+    createConfiguration().getParameters().forEach(parameter -> parameters.put(parameter.getKey(), parameter));
+    Map<RdbmsNativeParameter, Parameter> mapping = new EnumMap<>(RdbmsNativeParameter.class);
+    mapping.put(RdbmsNativeParameter.jdbc_uri, parameters.get(PostgresRdbmsConfiguration.JDBC_URI));
+    mapping.put(RdbmsNativeParameter.username, parameters.get(PostgresRdbmsConfiguration.USERNAME));
+    mapping.put(RdbmsNativeParameter.password, parameters.get(PostgresRdbmsConfiguration.PASSWORD));
+    return mapping;
+  }
+
+  /**
+   * The schemas of the database.
+   */
+  @Override
+  public void filterExtraction(PostgresRdbmsConfiguration configuration, FilterExtractionStream stream)
+      throws ConnectorException {
+    QueryBasedMetaDataExtractor extractor = extractor(configuration);
+    try (DbObjectIterable<Schema> schemas = extractor.getSchemas()) {
+      for (Schema schema : schemas) {
+        stream.stream(schema);
+      }
+    } finally {
+      extractor.getStatementFactory().close();
+    }
+  }
+
+  @Override
+  public void metadataExtraction(PostgresRdbmsConfiguration configuration, List<SchemaId> schemaIds,
+                                 boolean isIncludeFilter, MetadataExtractionStream stream) throws ConnectorException {
+    FilteredExtractionFilter filter = new FilteredExtractionFilter(schemaIds, isIncludeFilter);
+    QueryBasedMetaDataExtractor extractor = extractor(configuration);
+    try {
+      try (DbObjectIterable<DatabaseCatalog> catalogs = extractor.getCatalogs()) {
+        for (DatabaseCatalog catalog : catalogs) {
+          stream.stream(catalog);
+        }
+      }
+      try (DbObjectIterable<Schema> schemas = extractor.getSchemas()) {
+        for (Schema schema : schemas) {
+          if (filter.accepts(schema.getId())) {
+            stream.stream(schema);
+          }
+        }
+      }
+      try (DbObjectIterable<Table> tables = extractor.getTables()) {
+        for (Table table : tables) {
+          if (filter.accepts(schemaOf(table.getId()))) {
+            stream.stream(table);
+          }
+        }
+      }
+      try (DbObjectIterable<Column> columns = extractor.getColumns()) {
+        for (Column column : columns) {
+          if (filter.accepts(schemaOf(column.getId().getTableId()))) {
+            stream.stream(column);
+          }
+        }
+      }
+      try (DbObjectIterable<Function> functions = extractor.getFunctions()) {
+        for (Function function : functions) {
+          if (filter.accepts(new SchemaId(function.getId().getDatabaseCatalog(), function.getId().getSchema()))) {
+            stream.stream(function);
+          }
+        }
+      }
+    } finally {
+      extractor.getStatementFactory().close();
+    }
+  }
+
+  /**
+   * The table, view or synonym whose id and normalised type (TABLE, VIEW, ...) the request gives,
+   * then its columns. A request without a catalog matches the table in any catalog.
+   */
+  @Override
+  public void tableExtraction(TableExtractionRequest<PostgresRdbmsConfiguration> request,
+                              TableExtractionStream stream) throws ConnectorException {
+    QueryBasedMetaDataExtractor extractor = extractor(request.getConfiguration());
+    try {
+      Table found = null;
+      try (DbObjectIterable<Table> tables = extractor.getTables()) {
+        for (Table table : tables) {
+          if (sameTable(request.getTableId(), table.getId())
+              && table.getType().getNormalized().name().equalsIgnoreCase(request.getTableType())) {
+            found = table;
+            break;
+          }
+        }
+      }
+      if (found == null) {
+        throw new ExtractionException("There is no " + request.getTableType() + " "
+            + request.getTableId().getSchema().getOriginal() + "." + request.getTableId().getName().getOriginal() + ".");
+      }
+      stream.stream(found);
+      try (DbObjectIterable<Column> columns = extractor.getColumns()) {
+        for (Column column : columns) {
+          if (column.getId().getTableId().equals(found.getId())) {
+            stream.stream(column);
+          }
+        }
+      }
+    } finally {
+      extractor.getStatementFactory().close();
+    }
+  }
+
+  private static QueryBasedMetaDataExtractor extractor(PostgresRdbmsConfiguration configuration) {
+    return new QueryBasedMetaDataExtractor(new CustomMDEParameters(SETTINGS, configuration.getJdbcUri(),
+        configuration.connectionProperties(null)), new PostgresExtractionArguments());
+  }
+
+  private static SchemaId schemaOf(TableId table) {
+    return new SchemaId(table.getDatabaseCatalog(), table.getSchema());
+  }
+
+  private static boolean sameTable(TableId requested, TableId table) {
+    return requested.getSchema().equals(table.getSchema()) && requested.getName().equals(table.getName())
+        && (requested.getDatabaseCatalog() == null
+            || Objects.equals(requested.getDatabaseCatalog(), table.getDatabaseCatalog()));
+  }
+
+  /**
+   * Connects with the configured credentials, or with those of a simple auth when one is given.
+   */
+  private static void verify(PostgresRdbmsConfiguration configuration, Auth auth) throws ConnectionException {
+    try (Connection connection = DriverManager.getConnection(configuration.getJdbcUri(),
+        configuration.connectionProperties(auth))) {
+      connection.isValid(0);
+    } catch (SQLException e) {
+      throw new ConnectionException(e);
+    }
+  }
+}
