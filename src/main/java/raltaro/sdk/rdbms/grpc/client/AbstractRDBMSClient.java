@@ -64,7 +64,7 @@ public abstract class AbstractRDBMSClient extends AbstractClient {
     } catch (final ArgumentParserException e) {
       parser.handleError(e);
     } catch (final ConversionException e) {
-      LOGGER.error("Invalid configuration object.", e);
+      LOGGER.error("Invalid configuration or request file.", e);
     } catch (final IOException e) {
       LOGGER.error("Unexpected IO Error", e);
     }
