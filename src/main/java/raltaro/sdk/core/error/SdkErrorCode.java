@@ -37,7 +37,9 @@ public enum SdkErrorCode {
   DIRECT_LINEAGE_EXTRACTION_NOT_SUPPORTED("Direct lineage extraction is not supported by this connector."),
   UNSUPPORTED_DATE_FORMAT(
       "\"%s\" is not a supported date. Supported formats are yyyy-MM-dd HH:mm:ss.SSS z and yyyy-MM-dd."),
-  MISSING_QUERY_TEXT("The query log entry has no query text.");
+  MISSING_QUERY_TEXT("The query log entry has no query text."),
+  MISSING_FS_PATH("The file system object has no path."),
+  MISSING_BOOKMARK_KEY("The bookmark has no key.");
 
   private final String description;
 
