@@ -82,7 +82,8 @@ class RdbmsConnectorTest {
     new RdbmsCommandExecutor(new PostgresRdbmsDatasource()).execute(new String[] {"manifest", "-o", file.toString()});
 
     JsonObject manifest = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-    assertEquals("[\"RDBMS_GENERAL\",\"RDBMS_METADATA_EXTRACTION\"]", manifest.get("features").toString());
+    assertEquals("[\"RDBMS_GENERAL\",\"RDBMS_METADATA_EXTRACTION\",\"RDBMS_PROFILING\",\"RDBMS_CUSTOM_PROFILING\","
+        + "\"RDBMS_QUERY_SERVICE\"]", manifest.get("features").toString());
     assertEquals("{\"jdbc_uri\":\"jdbc_uri\",\"username\":\"username\",\"password\":\"password\"}",
         manifest.get("native_to_ocf_mapping").toString());
     JsonObject parameter = manifest.getAsJsonArray("applicationParameters").get(0).getAsJsonObject();

@@ -4,7 +4,6 @@ import raltaro.sdk.core.error.ConnectionException;
 import raltaro.sdk.core.error.ConnectorException;
 import raltaro.sdk.core.request.Configuration;
 import raltaro.sdk.core.request.auth.Auth;
-import raltaro.sdk.core.request.auth.Simple;
 import raltaro.sdk.rdbms.query.datasource.QueryFacilitator;
 import raltaro.sdk.util.jdbc.connection.Connection;
 
@@ -15,8 +14,9 @@ import java.util.Optional;
 
 /**
  * Opens the PostgreSQL connection of each query session for ConcreteQueryExecutor, with the
- * request's credentials when it brings simple ones, and gives statements the row limit the driver
- * takes: it refuses setLargeMaxRows, so the limit goes through setMaxRows.
+ * request's credentials when it brings simple ones (the configuration is the example's own, as the
+ * service merges it), and gives statements the row limit the driver takes: it refuses
+ * setLargeMaxRows, so the limit goes through setMaxRows.
  */
 public class PostgresQueryFacilitator implements QueryFacilitator {
 
@@ -27,15 +27,10 @@ public class PostgresQueryFacilitator implements QueryFacilitator {
 
   @Override
   public Connection createConnection(Configuration config, Auth auth) throws ConnectorException {
-    String username = config.getString("username");
-    String password = config.getString("password");
-    if (auth != null && auth.getMechanism() instanceof Simple) {
-      username = ((Simple) auth.getMechanism()).getUsername();
-      password = ((Simple) auth.getMechanism()).getPassword();
-    }
+    final PostgresRdbmsConfiguration configuration = (PostgresRdbmsConfiguration) config;
     try {
-      final java.sql.Connection connection =
-          DriverManager.getConnection(config.getString("jdbc_uri"), username, password);
+      final java.sql.Connection connection = DriverManager.getConnection(configuration.getJdbcUri(),
+          configuration.connectionProperties(auth));
       return new Connection() {
         @Override
         public java.sql.Connection getConnection() {

@@ -26,6 +26,16 @@ import raltaro.sdk.rdbms.mde.requests.TableExtractionRequest;
 import raltaro.sdk.rdbms.mde.streams.FilterExtractionStream;
 import raltaro.sdk.rdbms.mde.streams.MetadataExtractionStream;
 import raltaro.sdk.rdbms.mde.streams.TableExtractionStream;
+import raltaro.sdk.rdbms.profiling.column.ColumnProfiler;
+import raltaro.sdk.rdbms.profiling.datasource.CustomProfiling;
+import raltaro.sdk.rdbms.profiling.datasource.Profiling;
+import raltaro.sdk.rdbms.profiling.table.TableProfiler;
+import raltaro.sdk.rdbms.query.datasource.QueryExecutor;
+import raltaro.sdk.rdbms.query.datasource.QueryService;
+import raltaro.sdk.rdbms.query.service.ConcreteQueryExecutor;
+import raltaro.sdk.util.jdbc.connection.DefaultConnection;
+
+import com.google.common.base.Strings;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -39,14 +49,21 @@ import java.util.Objects;
 /**
  * An RDBMS connector over PostgreSQL. Its metadata comes from the SDK's query-based extractor with
  * the example's catalog queries; every name is catalog.schema.object, the catalog being the
- * database the JDBC URI names.
+ * database the JDBC URI names. Table sampling, column profiling and queries go to the example's
+ * profilers and query facilitator.
  */
 public class PostgresRdbmsDatasource implements RdbmsDatasource<PostgresRdbmsConfiguration>,
                                                 MetadataExtraction<PostgresRdbmsConfiguration>,
-                                                RdbmsNativeConfigurationMap {
+                                                Profiling<PostgresRdbmsConfiguration>, CustomProfiling,
+                                                QueryService, RdbmsNativeConfigurationMap {
 
   private static final CustomMDESettings SETTINGS = CustomMDESettings.builder().multipartDatabase(true)
       .catalogSupport(true).supportedMDTypes(PostgresExtractionArguments.SUPPORTED_MD_TYPES).build();
+
+  /**
+   * One executor for the connector's life, since it holds the open query sessions.
+   */
+  private final QueryExecutor queryExecutor = new ConcreteQueryExecutor(new PostgresQueryFacilitator());
 
   @Override
   public PostgresRdbmsConfiguration createConfiguration() {
@@ -188,6 +205,52 @@ public class PostgresRdbmsDatasource implements RdbmsDatasource<PostgresRdbmsCon
     } finally {
       extractor.getStatementFactory().close();
     }
+  }
+
+  @Override
+  public TableProfiler tableProfiler(PostgresRdbmsConfiguration configuration) {
+    return tableProfiler(configuration, null, null);
+  }
+
+  @Override
+  public TableProfiler tableProfiler(PostgresRdbmsConfiguration configuration, Auth auth) {
+    return tableProfiler(configuration, auth, null);
+  }
+
+  @Override
+  public TableProfiler tableProfiler(PostgresRdbmsConfiguration configuration, Auth auth, String jdbcUri) {
+    return new PostgresTableProfiler(connection(configuration, auth, jdbcUri));
+  }
+
+  @Override
+  public ColumnProfiler columnProfiler(PostgresRdbmsConfiguration configuration) throws ConnectorException {
+    return columnProfiler(configuration, null, null);
+  }
+
+  @Override
+  public ColumnProfiler columnProfiler(PostgresRdbmsConfiguration configuration, Auth auth)
+      throws ConnectorException {
+    return columnProfiler(configuration, auth, null);
+  }
+
+  @Override
+  public ColumnProfiler columnProfiler(PostgresRdbmsConfiguration configuration, Auth auth, String jdbcUri)
+      throws ConnectorException {
+    return new PostgresColumnProfiler(connection(configuration, auth, jdbcUri));
+  }
+
+  @Override
+  public QueryExecutor getQueryExecutor() {
+    return queryExecutor;
+  }
+
+  /**
+   * The profilers' connection: to the request's JDBC URI when it brings one (the service passes
+   * an empty one otherwise), with the credentials of the configuration or the auth.
+   */
+  private static DefaultConnection connection(PostgresRdbmsConfiguration configuration, Auth auth, String jdbcUri) {
+    return new DefaultConnection(new CustomMDEParameters(SETTINGS,
+        Strings.isNullOrEmpty(jdbcUri) ? configuration.getJdbcUri() : jdbcUri, configuration.connectionProperties(auth)));
   }
 
   private static QueryBasedMetaDataExtractor extractor(PostgresRdbmsConfiguration configuration) {
