@@ -20,6 +20,7 @@ import raltaro.sdk.rdbms.grpc.profiling.CustomTableProfilingRequest;
 import raltaro.sdk.rdbms.grpc.profiling.CustomTableProfilingResponse;
 import raltaro.sdk.rdbms.grpc.profiling.CustomTableRequest;
 import raltaro.sdk.rdbms.grpc.profiling.TableRequest;
+import raltaro.sdk.rdbms.grpc.query.EndSessionRequest;
 import raltaro.sdk.rdbms.grpc.query.QueryRequest;
 import raltaro.sdk.rdbms.grpc.query.QueryResponse;
 import raltaro.sdk.rdbms.grpc.server.RdbmsServer;
@@ -170,6 +171,9 @@ class RdbmsProfilingQueryTest {
         .setQuery("SELECT id FROM rdbms_sales.orders ORDER BY id").setLimit(1).build()));
     assertEquals(1, limited.stream().flatMap(r -> r.getQueryResult().getObjectsList().stream())
         .filter(o -> o.hasEndOfRow()).count());
+
+    stub.endSession(EndSessionRequest.newBuilder().setSessionId(1).build());
+    assertTrue(stub.query(QueryRequest.newBuilder().setSessionId(1).setQuery("SELECT 1").build()).next().getRestart());
   }
 
   private static Path run(String... command) throws Exception {
