@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import raltaro.sdk.TestDatabase;
 import raltaro.sdk.cf.models.CustomFieldValue;
 import raltaro.sdk.cf.sync.datasource.CustomFieldSync;
+import raltaro.sdk.core.error.ConnectorException;
 import raltaro.sdk.core.error.SdkErrorCode;
 import raltaro.sdk.core.request.auth.Auth;
 import raltaro.sdk.core.request.auth.Simple;
@@ -19,6 +20,8 @@ import raltaro.sdk.grpc.common.verify.Request;
 import raltaro.sdk.policy.models.PolicyObject;
 import raltaro.sdk.policy.sync.datasource.PolicySync;
 import raltaro.sdk.rdbms.commands.RdbmsCommandExecutor;
+import raltaro.sdk.rdbms.configuration.RdbmsApplicationConfiguration;
+import raltaro.sdk.rdbms.datasource.RdbmsDatasource;
 import raltaro.sdk.rdbms.grpc.RdbmsGrpc;
 import raltaro.sdk.rdbms.grpc.client.AbstractRDBMSClient;
 import raltaro.sdk.rdbms.grpc.server.RdbmsServer;
@@ -82,7 +85,9 @@ class RdbmsConnectorTest {
     new RdbmsCommandExecutor(new PostgresRdbmsDatasource()).execute(new String[] {"manifest", "-o", file.toString()});
 
     JsonObject manifest = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-    assertEquals("[\"RDBMS_GENERAL\",\"RDBMS_METADATA_EXTRACTION\"]", manifest.get("features").toString());
+    assertEquals("[\"RDBMS_GENERAL\",\"RDBMS_METADATA_EXTRACTION\",\"RDBMS_CUSTOM_FIELD_EXTRACTION\","
+        + "\"RDBMS_CUSTOM_FIELD_SYNC\",\"RDBMS_POLICY_EXTRACTION\",\"RDBMS_POLICY_SYNC\","
+        + "\"RDBMS_DIRECT_LINEAGE_EXTRACTION\",\"RDBMS_QUERY_EXTRACTION\"]", manifest.get("features").toString());
     assertEquals("{\"jdbc_uri\":\"jdbc_uri\",\"username\":\"username\",\"password\":\"password\"}",
         manifest.get("native_to_ocf_mapping").toString());
     JsonObject parameter = manifest.getAsJsonArray("applicationParameters").get(0).getAsJsonObject();
@@ -175,17 +180,62 @@ class RdbmsConnectorTest {
   }
 
   /**
-   * Each capability is a call of another of the server's services.
+   * Each capability is a call of another of the server's services, here serving a datasource
+   * without them.
    */
   @Test
-  void capabilitiesTheExampleLacksEndWithTheirNotSupportedError() {
+  void capabilitiesTheDatasourceLacksEndWithTheirNotSupportedError() throws Exception {
+    int barePort = TestDatabase.freePort();
+    RdbmsServer bareServer = new RdbmsServer(barePort, new Bare());
+    bareServer.start();
     Map<SdkErrorCode, String[]> calls = Map.of(
         SdkErrorCode.QLE_NOT_SUPPORTED, new String[] {"QUERY_EXTRACTION", "-st", "2024-01-01", "-et", "2024-02-01"},
         SdkErrorCode.CUSTOM_FIELD_EXTRACTION_NOT_SUPPORTED, new String[] {"CUSTOM_FIELD_EXTRACTION"},
         SdkErrorCode.POLICY_EXTRACTION_NOT_SUPPORTED, new String[] {"POLICY_EXTRACTION"},
         SdkErrorCode.DIRECT_LINEAGE_EXTRACTION_NOT_SUPPORTED, new String[] {"DIRECT_LINEAGE_EXTRACTION"});
-    calls.forEach((code, args) -> assertEquals("INTERNAL: " + code.getDescription(),
-        assertThrows(StatusRuntimeException.class, () -> run(conf, args)).getMessage()));
+    try {
+      calls.forEach((code, args) -> assertEquals("INTERNAL: " + code.getDescription(),
+          assertThrows(StatusRuntimeException.class, () -> run(barePort, conf, args)).getMessage()));
+    } finally {
+      bareServer.stop();
+    }
+  }
+
+  /**
+   * Only what every RDBMS datasource has, taken from the example.
+   */
+  private static final class Bare implements RdbmsDatasource<PostgresRdbmsConfiguration> {
+    private final PostgresRdbmsDatasource example = new PostgresRdbmsDatasource();
+
+    @Override
+    public PostgresRdbmsConfiguration createConfiguration() {
+      return example.createConfiguration();
+    }
+
+    @Override
+    public void validate(PostgresRdbmsConfiguration configuration) throws ConnectorException {
+      example.validate(configuration);
+    }
+
+    @Override
+    public void validate(PostgresRdbmsConfiguration configuration, Auth auth) throws ConnectorException {
+      example.validate(configuration, auth);
+    }
+
+    @Override
+    public String getName() {
+      return example.getName();
+    }
+
+    @Override
+    public String getVersion() {
+      return example.getVersion();
+    }
+
+    @Override
+    public RdbmsApplicationConfiguration getApplicationConfiguration() {
+      return example.getApplicationConfiguration();
+    }
   }
 
   /**

@@ -5,11 +5,11 @@ import raltaro.sdk.rdbms.mde.models.Name;
 import raltaro.sdk.rdbms.mde.models.SchemaId;
 import raltaro.sdk.rdbms.mde.models.TableId;
 
-import org.postgresql.PGConnection;
-
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
+
+import org.postgresql.PGConnection;
 
 /**
  * What the example's capabilities share: the user schemas, the schema filter, and the names of

@@ -19,7 +19,7 @@ import java.time.ZoneOffset;
 import java.util.Date;
 
 /**
- * The query log that the database keeps in rdbms_audit.query_history (query_history.sql): the
+ * The query log that the database keeps in rdbms_audit.query_history (capabilities.sql): the
  * statements that started between start and end, oldest first, at most limit of them.
  */
 public class PostgresQueryExtraction<C extends Configuration> implements QueryExtraction<C> {

@@ -1,10 +1,20 @@
 package raltaro.sdk.example.rdbms;
 
+import raltaro.sdk.cf.mde.datasource.rdbms.CustomFieldExtraction;
+import raltaro.sdk.cf.mde.streams.CustomFieldExtractionStream;
+import raltaro.sdk.cf.models.CustomFieldValue;
+import raltaro.sdk.cf.sync.datasource.CustomFieldSync;
 import raltaro.sdk.core.error.ConnectionException;
 import raltaro.sdk.core.error.ConnectorException;
 import raltaro.sdk.core.error.ExtractionException;
 import raltaro.sdk.core.manifest.parameter.Parameter;
 import raltaro.sdk.core.request.auth.Auth;
+import raltaro.sdk.dl.mde.datasource.rdbms.DirectLineageExtraction;
+import raltaro.sdk.dl.mde.streams.DirectLineageExtractionStream;
+import raltaro.sdk.policy.mde.datasource.rdbms.PolicyExtraction;
+import raltaro.sdk.policy.mde.streams.PolicyExtractionStream;
+import raltaro.sdk.policy.models.PolicyObject;
+import raltaro.sdk.policy.sync.datasource.PolicySync;
 import raltaro.sdk.rdbms.configuration.RdbmsApplicationConfiguration;
 import raltaro.sdk.rdbms.datasource.RdbmsDatasource;
 import raltaro.sdk.rdbms.manifest.migration.RdbmsNativeConfigurationMap;
@@ -26,10 +36,13 @@ import raltaro.sdk.rdbms.mde.requests.TableExtractionRequest;
 import raltaro.sdk.rdbms.mde.streams.FilterExtractionStream;
 import raltaro.sdk.rdbms.mde.streams.MetadataExtractionStream;
 import raltaro.sdk.rdbms.mde.streams.TableExtractionStream;
+import raltaro.sdk.rdbms.qe.datasource.QueryExtraction;
+import raltaro.sdk.rdbms.qe.stream.QueryExtractionStream;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Date;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,6 +56,12 @@ import java.util.Objects;
  */
 public class PostgresRdbmsDatasource implements RdbmsDatasource<PostgresRdbmsConfiguration>,
                                                 MetadataExtraction<PostgresRdbmsConfiguration>,
+                                                QueryExtraction<PostgresRdbmsConfiguration>,
+                                                CustomFieldExtraction<PostgresRdbmsConfiguration>,
+                                                CustomFieldSync<PostgresRdbmsConfiguration>,
+                                                PolicyExtraction<PostgresRdbmsConfiguration>,
+                                                PolicySync<PostgresRdbmsConfiguration>,
+                                                DirectLineageExtraction<PostgresRdbmsConfiguration>,
                                                 RdbmsNativeConfigurationMap {
 
   private static final CustomMDESettings SETTINGS = CustomMDESettings.builder().multipartDatabase(true)
@@ -92,6 +111,60 @@ public class PostgresRdbmsDatasource implements RdbmsDatasource<PostgresRdbmsCon
     mapping.put(RdbmsNativeParameter.username, parameters.get(PostgresRdbmsConfiguration.USERNAME));
     mapping.put(RdbmsNativeParameter.password, parameters.get(PostgresRdbmsConfiguration.PASSWORD));
     return mapping;
+  }
+
+  @Override
+  public void extractQueries(PostgresRdbmsConfiguration configuration, Date start, Date end, long limit,
+                             QueryExtractionStream stream) throws ConnectorException {
+    new PostgresQueryExtraction<>(PostgresRdbmsDatasource::open)
+        .extractQueries(configuration, start, end, limit, stream);
+  }
+
+  @Override
+  public void customFieldExtraction(PostgresRdbmsConfiguration configuration, List<SchemaId> schemaIds,
+                                    boolean isIncludeFilter, CustomFieldExtractionStream stream)
+      throws ConnectorException {
+    new PostgresCustomFieldExtraction<>(PostgresRdbmsDatasource::open)
+        .customFieldExtraction(configuration, schemaIds, isIncludeFilter, stream);
+  }
+
+  @Override
+  public void customFieldSync(PostgresRdbmsConfiguration configuration, Auth auth, List<CustomFieldValue> updates)
+      throws ConnectorException {
+    new PostgresCustomFieldSync<>(PostgresRdbmsDatasource::open).customFieldSync(configuration, auth, updates);
+  }
+
+  @Override
+  public void policyExtraction(PostgresRdbmsConfiguration configuration, List<SchemaId> schemaIds,
+                               boolean isIncludeFilter, PolicyExtractionStream stream) throws ConnectorException {
+    new PostgresPolicyExtraction<>(PostgresRdbmsDatasource::open)
+        .policyExtraction(configuration, schemaIds, isIncludeFilter, stream);
+  }
+
+  @Override
+  public void policySync(PostgresRdbmsConfiguration configuration, Auth auth, String apiId,
+                         List<PolicyObject> syncValues, boolean revoke) throws ConnectorException {
+    new PostgresPolicySync<>(PostgresRdbmsDatasource::open).policySync(configuration, auth, apiId, syncValues, revoke);
+  }
+
+  @Override
+  public void directLineageExtraction(PostgresRdbmsConfiguration configuration, List<SchemaId> schemaIds,
+                                      boolean isIncludeFilter, DirectLineageExtractionStream stream)
+      throws ConnectorException {
+    new PostgresDirectLineageExtraction<>(PostgresRdbmsDatasource::open)
+        .directLineageExtraction(configuration, schemaIds, isIncludeFilter, stream);
+  }
+
+  /**
+   * The connection of the query log, custom field, policy and lineage capabilities, with the
+   * configured credentials or those of a simple auth.
+   */
+  private static Connection open(PostgresRdbmsConfiguration configuration, Auth auth) throws ConnectionException {
+    try {
+      return DriverManager.getConnection(configuration.getJdbcUri(), configuration.connectionProperties(auth));
+    } catch (SQLException e) {
+      throw new ConnectionException(e);
+    }
   }
 
   /**
