@@ -49,6 +49,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.postgresql.util.DriverInfo;
 
 /**
  * The example RDBMS connector served by the SDK's server and called by the rdbms grpcClient, on a
@@ -88,7 +89,9 @@ class RdbmsConnectorTest {
     assertEquals("[\"RDBMS_GENERAL\",\"RDBMS_METADATA_EXTRACTION\",\"RDBMS_CUSTOM_FIELD_EXTRACTION\","
         + "\"RDBMS_CUSTOM_FIELD_SYNC\",\"RDBMS_POLICY_EXTRACTION\",\"RDBMS_POLICY_SYNC\","
         + "\"RDBMS_DIRECT_LINEAGE_EXTRACTION\",\"RDBMS_QUERY_EXTRACTION\",\"RDBMS_PROFILING\",\"RDBMS_CUSTOM_PROFILING\","
-        + "\"RDBMS_QUERY_SERVICE\"]", manifest.get("features").toString());
+        + "\"RDBMS_COMPOSE\",\"RDBMS_QUERY_SERVICE\"]", manifest.get("features").toString());
+    assertEquals("{\"PostgreSQL JDBC Driver\":\"" + DriverInfo.DRIVER_VERSION + "\"}",
+        manifest.get("driverVersionInfo").toString());
     assertEquals("{\"jdbc_uri\":\"jdbc_uri\",\"username\":\"username\",\"password\":\"password\"}",
         manifest.get("native_to_ocf_mapping").toString());
     JsonObject parameter = manifest.getAsJsonArray("applicationParameters").get(0).getAsJsonObject();

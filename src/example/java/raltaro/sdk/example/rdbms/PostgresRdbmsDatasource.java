@@ -15,6 +15,7 @@ import raltaro.sdk.policy.mde.datasource.rdbms.PolicyExtraction;
 import raltaro.sdk.policy.mde.streams.PolicyExtractionStream;
 import raltaro.sdk.policy.models.PolicyObject;
 import raltaro.sdk.policy.sync.datasource.PolicySync;
+import raltaro.sdk.rdbms.compose.datasource.Compose;
 import raltaro.sdk.rdbms.configuration.RdbmsApplicationConfiguration;
 import raltaro.sdk.rdbms.datasource.RdbmsDatasource;
 import raltaro.sdk.rdbms.manifest.migration.RdbmsNativeConfigurationMap;
@@ -59,6 +60,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import org.postgresql.util.DriverInfo;
+
 /**
  * An RDBMS connector over PostgreSQL. Its metadata comes from the SDK's query-based extractor with
  * the example's catalog queries; every name is catalog.schema.object, the catalog being the
@@ -75,7 +78,7 @@ public class PostgresRdbmsDatasource implements RdbmsDatasource<PostgresRdbmsCon
                                                 PolicyExtraction<PostgresRdbmsConfiguration>,
                                                 PolicySync<PostgresRdbmsConfiguration>,
                                                 DirectLineageExtraction<PostgresRdbmsConfiguration>,
-                                                RdbmsNativeConfigurationMap {
+                                                Compose, RdbmsNativeConfigurationMap {
 
   private static final CustomMDESettings SETTINGS = CustomMDESettings.builder().multipartDatabase(true)
       .catalogSupport(true).supportedMDTypes(PostgresExtractionArguments.SUPPORTED_MD_TYPES).build();
@@ -118,6 +121,14 @@ public class PostgresRdbmsDatasource implements RdbmsDatasource<PostgresRdbmsCon
         return true;
       }
     };
+  }
+
+  /**
+   * The PostgreSQL JDBC driver the example connects with.
+   */
+  @Override
+  public Map<String, String> getDriverVersionInfo() {
+    return Map.of(DriverInfo.DRIVER_NAME, DriverInfo.DRIVER_VERSION);
   }
 
   @Override
