@@ -1,5 +1,5 @@
 -- The schemas that the ELT example reads: elt_sales is fully described, elt_staging has a
--- column without a description.
+-- column without a description, which the example leaves out.
 DROP SCHEMA IF EXISTS elt_sales CASCADE;
 CREATE SCHEMA elt_sales;
 CREATE TABLE elt_sales.customer (id integer PRIMARY KEY, name text NOT NULL);

@@ -5,11 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import raltaro.sdk.TestDatabase;
+import raltaro.sdk.core.error.ConnectorException;
 import raltaro.sdk.core.error.SdkErrorCode;
+import raltaro.sdk.core.stream.Stream;
 import raltaro.sdk.elt.commands.ELTCommandExecutor;
 import raltaro.sdk.elt.grpc.client.AbstractELTClient;
 import raltaro.sdk.elt.grpc.server.ELTServer;
+import raltaro.sdk.elt.mde.models.EltColumnMetadata;
+import raltaro.sdk.elt.mde.requests.ExtractionRequest;
+import raltaro.sdk.elt.mde.streams.MetadataExtractionMessage;
+import raltaro.sdk.example.elt.PostgresEltConfiguration;
 import raltaro.sdk.example.elt.PostgresEltDatasource;
+import raltaro.sdk.rdbms.mde.models.ColumnId;
+import raltaro.sdk.rdbms.mde.models.Name;
+import raltaro.sdk.rdbms.mde.models.TableId;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -72,19 +81,34 @@ class EltConnectorTest {
   }
 
   @Test
-  void extractsAllButTheExcludedSchema() throws Exception {
-    Path out = extract("-s", "elt_staging", "-i", "false");
+  void extractsAllButTheExcludedSchemaWithTheDescribedColumnsOnly() throws Exception {
+    Path out = extract("-s", "elt_sales", "-i", "false");
 
-    assertEquals(List.of("elt_sales.customer", "elt_sales.customer_names"),
-        tables(out).stream().map(t -> t.split(" ")[0]).collect(Collectors.toList()));
-    assertEquals(3, columns(out).size());
+    assertEquals(List.of("elt_staging.raw_order"), tables(out).stream().map(t -> t.split(" ")[0])
+        .collect(Collectors.toList()));
+    assertEquals(List.of("elt_staging.raw_order.id Order number"), columns(out));
   }
 
   @Test
-  void aColumnWithoutDescriptionEndsTheCallWithItsError() {
-    StatusRuntimeException error = assertThrows(StatusRuntimeException.class,
-        () -> extract("-s", "elt_staging", "-i", "true"));
-    assertTrue(error.getMessage().contains(SdkErrorCode.MISSING_ELT_COLUMN_DESCRIPTION.getDescription()));
+  void aBlankColumnDescriptionEndsTheCallWithItsError() throws Exception {
+    int blankPort = TestDatabase.freePort();
+    ELTServer blank = new ELTServer(blankPort, new PostgresEltDatasource() {
+      @Override
+      public void metadataExtraction(ExtractionRequest<PostgresEltConfiguration> request,
+                                     Stream<MetadataExtractionMessage> stream) throws ConnectorException {
+        TableId table = new TableId(new Name("s"), new Name("t"));
+        stream.stream(new EltColumnMetadata(new ColumnId(table, new Name("c")), " "));
+      }
+    });
+    blank.start();
+    try {
+      StatusRuntimeException error = assertThrows(StatusRuntimeException.class, () -> AbstractELTClient.main(
+          new String[] {"-p", String.valueOf(blankPort), "-co", conf.toString(), "-o", folder.toString(),
+              "METADATA_EXTRACTION"}));
+      assertTrue(error.getMessage().contains(SdkErrorCode.MISSING_ELT_COLUMN_DESCRIPTION.getDescription()));
+    } finally {
+      blank.stop();
+    }
   }
 
   private Path extract(String... filter) throws Exception {

@@ -24,9 +24,12 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * An ELT connector over PostgreSQL: the table and column comments of the schemas that the filter
- * keeps, with a view's definition as its table's code.
+ * keeps, with a view's definition as its table's code. A column without a comment is not sent,
+ * since an ELT column message is a column's description.
  */
 public class PostgresEltDatasource implements ELTDatasource<PostgresEltConfiguration>,
                                               MetadataExtraction<PostgresEltConfiguration> {
@@ -95,7 +98,7 @@ public class PostgresEltDatasource implements ELTDatasource<PostgresEltConfigura
       }
       try (ResultSet rs = statement.executeQuery(COLUMNS)) {
         while (rs.next()) {
-          if (kept(request, rs.getString(1), rs.getString(2))) {
+          if (kept(request, rs.getString(1), rs.getString(2)) && !StringUtils.isBlank(rs.getString(5))) {
             TableId table = new TableId(new Name(rs.getString(2)), new Name(rs.getString(3)));
             stream.stream(new EltColumnMetadata(new ColumnId(table, new Name(rs.getString(4))), rs.getString(5)));
           }
