@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import raltaro.sdk.core.error.ConnectorRuntimeException;
 import raltaro.sdk.core.error.SdkErrorCode;
 import raltaro.sdk.fs.mde.iterable.NullSafeObjectIterator;
+import raltaro.sdk.fs.profiling.count.LimitedCount;
 import raltaro.sdk.fs.profiling.distribution.Linear;
 import raltaro.sdk.fs.profiling.distribution.Random;
 import raltaro.sdk.fs.profiling.file.models.Column;
@@ -16,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
+import org.jdbi.v3.core.Handle;
+import org.jdbi.v3.core.Jdbi;
+import org.jdbi.v3.sqlobject.SqlObjectPlugin;
 import org.junit.jupiter.api.Test;
 
 class FsRulesTest {
@@ -68,5 +72,14 @@ class FsRulesTest {
     List<Integer> objects = new ArrayList<>();
     odd.forEachRemaining(objects::add);
     assertEquals(List.of(1, 5), objects);
+  }
+
+  @Test
+  void limitedCountStopsAtItsLimit() {
+    try (Handle handle = Jdbi.create("jdbc:h2:mem:").installPlugin(new SqlObjectPlugin()).open()) {
+      handle.execute("CREATE TABLE t (c INT); INSERT INTO t VALUES (1), (2), (3)");
+      LimitedCount count = handle.attach(LimitedCount.class);
+      assertEquals(List.of(2, 0), List.of(count.count("t", "c", 2), count.count("t", "c", 0)));
+    }
   }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import raltaro.sdk.TestDatabase;
+import raltaro.sdk.core.error.ConnectorException;
+import raltaro.sdk.example.rdbms.PostgresRdbmsConfiguration;
 import raltaro.sdk.example.rdbms.PostgresRdbmsDatasource;
 import raltaro.sdk.grpc.common.ParameterValue;
 import raltaro.sdk.grpc.common.ProtobufConfiguration;
@@ -24,6 +26,7 @@ import raltaro.sdk.rdbms.grpc.query.EndSessionRequest;
 import raltaro.sdk.rdbms.grpc.query.QueryRequest;
 import raltaro.sdk.rdbms.grpc.query.QueryResponse;
 import raltaro.sdk.rdbms.grpc.server.RdbmsServer;
+import raltaro.sdk.rdbms.profiling.column.ColumnProfiler;
 
 import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonElement;
@@ -68,7 +71,17 @@ class RdbmsProfilingQueryTest {
     uri = TestDatabase.create(DB, "/rdbms/example.sql");
     conf = TestDatabase.configuration(folder, uri);
     port = TestDatabase.freePort();
-    server = new RdbmsServer(port, new PostgresRdbmsDatasource());
+    server = new RdbmsServer(port, new PostgresRdbmsDatasource() {
+      /** Refuses the empty URI that a request without one must not bring to this overload. */
+      @Override
+      public ColumnProfiler columnProfiler(PostgresRdbmsConfiguration configuration,
+          raltaro.sdk.core.request.auth.Auth auth, String jdbcUri) throws ConnectorException {
+        if ("".equals(jdbcUri)) {
+          throw new ConnectorException("empty JDBC URI");
+        }
+        return super.columnProfiler(configuration, auth, jdbcUri);
+      }
+    });
     server.start();
     channel = ManagedChannelBuilder.forAddress("localhost", port).usePlaintext().build();
     stub = RdbmsGrpc.newBlockingStub(channel);
@@ -136,7 +149,7 @@ class RdbmsProfilingQueryTest {
   }
 
   /**
-   * With an auth, the service passes the request's JDBC URI, empty here: the configured one is used.
+   * With an auth and no JDBC URI, the service calls the overload without one: the configured URI is used.
    */
   @Test
   void customColumnProfilingRunsTheRequestsStatistics() {

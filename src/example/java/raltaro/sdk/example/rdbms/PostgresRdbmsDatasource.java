@@ -330,8 +330,8 @@ public class PostgresRdbmsDatasource implements RdbmsDatasource<PostgresRdbmsCon
   }
 
   /**
-   * The profilers' connection: to the request's JDBC URI when it brings one (the service passes
-   * an empty one otherwise), with the credentials of the configuration or the auth.
+   * The profilers' connection: to the request's JDBC URI when it brings one, else to the
+   * configured one, with the credentials of the configuration or the auth.
    */
   private static DefaultConnection connection(PostgresRdbmsConfiguration configuration, Auth auth, String jdbcUri) {
     return new DefaultConnection(new CustomMDEParameters(SETTINGS,

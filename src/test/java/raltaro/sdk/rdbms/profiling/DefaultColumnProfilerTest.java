@@ -89,6 +89,12 @@ class DefaultColumnProfilerTest {
     ExtractionException ex = assertThrows(ExtractionException.class,
         () -> profile(new DefaultColumnProfiler(connection()), request("shop", "weight", "int", 10)));
     assertEquals(SdkErrorCode.FAILED_TO_PROFILE_COLUMN, ex.getErrorCode());
+
+    // A custom query naming a parameter that is never bound fails with no underlying cause.
+    ExtractionException unbound = assertThrows(ExtractionException.class,
+        () -> profile(new DefaultColumnProfiler(connection()), custom(request("shop", "age", "int", 2),
+            CustomStatistics.newBuilder().setNumeric("SELECT COUNT(*) AS n FROM <table> LIMIT :limit").build())));
+    assertEquals(SdkErrorCode.FAILED_TO_PROFILE_COLUMN, unbound.getErrorCode());
   }
 
   @Test

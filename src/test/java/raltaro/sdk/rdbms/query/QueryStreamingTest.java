@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import raltaro.sdk.core.stream.CloseableStream;
 import raltaro.sdk.rdbms.grpc.query.QueryResponse;
 import raltaro.sdk.rdbms.grpc.query.QueryResultObject;
+import raltaro.sdk.rdbms.grpc.query.RowData;
 import raltaro.sdk.rdbms.query.jvm.GarbageCollectionRuntime;
 import raltaro.sdk.rdbms.query.jvm.GarbageCollector;
 import raltaro.sdk.rdbms.query.models.EndOfMetadata;
@@ -15,6 +16,8 @@ import raltaro.sdk.rdbms.query.models.Int32;
 import raltaro.sdk.rdbms.query.models.Projection;
 import raltaro.sdk.rdbms.query.stream.QueryResponseStream;
 import raltaro.sdk.rdbms.query.stream.RowDataMessage;
+
+import com.google.protobuf.Timestamp;
 
 import io.grpc.stub.StreamObserver;
 
@@ -89,5 +92,15 @@ class QueryStreamingTest {
     CompletableFuture<Thread> callback = new CompletableFuture<>();
     new GarbageCollectionRuntime().collect(() -> callback.complete(Thread.currentThread()));
     assertNotEquals(Thread.currentThread(), callback.get(5, TimeUnit.SECONDS));
+  }
+
+  @Test
+  void rowDataMergesADateIntoTheDateItsBuilderHolds() {
+    RowData.Builder row = RowData.newBuilder().setDate(
+        raltaro.sdk.rdbms.grpc.query.Date.newBuilder().setTimezoneOffsetMinutes(60));
+    row.getDateBuilder();
+    row.mergeFrom(RowData.newBuilder().setDate(raltaro.sdk.rdbms.grpc.query.Date.newBuilder()
+        .setTimestamp(Timestamp.newBuilder().setSeconds(5))).build());
+    assertEquals("5 60", row.getDate().getTimestamp().getSeconds() + " " + row.getDate().getTimezoneOffsetMinutes());
   }
 }

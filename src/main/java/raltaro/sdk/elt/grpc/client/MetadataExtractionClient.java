@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 public class MetadataExtractionClient extends AbstractELTClient {
 
   private static final Logger LOGGER =
-      Logger.getLogger(raltaro.sdk.fs.grpc.client.MetadataExtractionClient.class.getName());
+      Logger.getLogger(MetadataExtractionClient.class.getName());
 
   MetadataExtractionClient(final Namespace namespace) {
     super(namespace);

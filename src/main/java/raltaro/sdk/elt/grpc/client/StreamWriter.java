@@ -24,6 +24,7 @@ public class StreamWriter implements Closeable {
   private BufferedWriter eltColumnMetadataWriter;
   private Gson gson;
   private String directoryPath;
+  private IOException closeFailure;
 
   public StreamWriter(final String directoryPath) {
     this.directoryPath = directoryPath;
@@ -60,17 +61,21 @@ public class StreamWriter implements Closeable {
         writer.close();
       } catch (final IOException ex) {
         LOGGER.warn("Failed to close writer.", ex);
+        closeFailure = ex;
       }
     }
   }
 
   /**
-   * Each writer closes separately, so a failure on the first still closes the second. Close
-   * failures are only logged, so close never throws.
+   * Each writer closes separately, so a failure on the first still closes the second. A close
+   * failure is logged, then thrown once both writers are closed.
    */
   @Override
-  public void close() {
+  public void close() throws IOException {
     closeWriter(eltTableMetadataWriter);
     closeWriter(eltColumnMetadataWriter);
+    if (closeFailure != null) {
+      throw closeFailure;
+    }
   }
 }

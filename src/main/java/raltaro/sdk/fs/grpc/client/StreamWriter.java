@@ -36,6 +36,7 @@ public class StreamWriter implements Closeable {
   private BufferedWriter bookmarkWriter;
   private Gson gson;
   private String directoryPath;
+  private IOException closeFailure;
 
   /**
    * The directory must already exist; FileWriter throws FileNotFoundException otherwise.
@@ -101,7 +102,7 @@ public class StreamWriter implements Closeable {
   }
 
   /**
-   * A failed close is only logged, so the remaining writers still get closed.
+   * A failed close is logged and kept, so the remaining writers still get closed.
    */
   private void closeWriter(BufferedWriter writer) {
     if (writer != null) {
@@ -109,17 +110,24 @@ public class StreamWriter implements Closeable {
         writer.close();
       } catch (IOException ex) {
         LOGGER.warn("Failed to close writer.", ex);
+        closeFailure = ex;
       }
     }
   }
 
+  /**
+   * Throws the last close failure once every writer is closed.
+   */
   @Override
-  public void close() {
+  public void close() throws IOException {
     closeWriter(filePathWriter);
     closeWriter(fileWriter);
     closeWriter(extractionProgressWriter);
     closeWriter(bookmarkWriter);
     closeWriter(columnWriter);
     closeWriter(fileProfilingResponseWriter);
+    if (closeFailure != null) {
+      throw closeFailure;
+    }
   }
 }

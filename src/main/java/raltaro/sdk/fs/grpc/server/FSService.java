@@ -69,10 +69,8 @@ public class FSService extends FileSystemGrpc.FileSystemImplBase {
     public void configurationVerification(Request request, StreamObserver<Empty> responseObserver) {
         ServiceUtils.logRequest("VerifyConfiguration", request, LOGGER, datasource);
         LOGGER.info("Configuration Verification Started.");
-        // This merge sits outside the try, so its exceptions do not pass through
-        // logUnexpectedException.
-        val configuration = datasource.createConfiguration().merge(request.getConfiguration());
         try {
+            val configuration = datasource.createConfiguration().merge(request.getConfiguration());
             if (request.hasAuth()) {
                 datasource.validate(configuration, Auth.fromProto(request.getAuth()));
             } else {
@@ -229,14 +227,12 @@ public class FSService extends FileSystemGrpc.FileSystemImplBase {
             if (extractionCompleted.get()) {
                 return;
             }
-            // These three steps run outside the try, so their exceptions bypass
-            // logUnexpectedException.
-            val configuration = datasource.createConfiguration().merge(request.getConfiguration());
-            val requests = FileRequest.fromProto(request.getProfileRequestsList());
-            val stream = new SingleObjectStream<FileProfilingResponse>(responseObserver, configuration.getMessageSize());
-            // Auth.fromProto receives request.getAuth() even when auth is unset; proto3 then
-            // yields a default Auth message, not null.
             try {
+                val configuration = datasource.createConfiguration().merge(request.getConfiguration());
+                val requests = FileRequest.fromProto(request.getProfileRequestsList());
+                val stream = new SingleObjectStream<FileProfilingResponse>(responseObserver, configuration.getMessageSize());
+                // Auth.fromProto receives request.getAuth() even when auth is unset; proto3 then
+                // yields a default Auth message, not null.
                 ((Profiling) datasource).fileProfiler(configuration, Auth.fromProto(request.getAuth())).profile(requests, stream);
                 responseObserver.onCompleted();
                 extractionCompleted.set(true);

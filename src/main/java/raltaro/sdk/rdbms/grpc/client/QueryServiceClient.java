@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  * directory. It opens a session first when none is given.
  */
 public class QueryServiceClient extends AbstractRDBMSClient {
-    private static final Logger LOGGER = Logger.getLogger(QueryExtractionClient.class.getName());
+    private static final Logger LOGGER = Logger.getLogger(QueryServiceClient.class.getName());
 
     protected QueryServiceClient(Namespace namespace) {
         super(namespace);

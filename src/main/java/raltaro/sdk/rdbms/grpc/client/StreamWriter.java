@@ -119,16 +119,22 @@ public class StreamWriter implements Closeable {
   }
 
   /**
-   * Each writer closes separately; a failed close is only logged, so close never throws.
+   * Each writer closes separately; a failed close is logged, and the last one is thrown once
+   * every writer is closed.
    */
   @Override
-  public void close() {
+  public void close() throws IOException {
+    IOException closeFailure = null;
     for (final BufferedWriter writer : writers.values()) {
       try {
         writer.close();
       } catch (final IOException ex) {
         LOGGER.warn("Failed to close writer.", ex);
+        closeFailure = ex;
       }
+    }
+    if (closeFailure != null) {
+      throw closeFailure;
     }
   }
 }

@@ -1519,8 +1519,9 @@ public final class RowData extends
       } else {
         if (dataCase_ == 1) {
           nullBuilder_.mergeFrom(value);
+        } else {
+          nullBuilder_.setMessage(value);
         }
-        nullBuilder_.setMessage(value);
       }
       dataCase_ = 1;
       return this;
@@ -2033,8 +2034,9 @@ public final class RowData extends
       } else {
         if (dataCase_ == 11) {
           dateBuilder_.mergeFrom(value);
+        } else {
+          dateBuilder_.setMessage(value);
         }
-        dateBuilder_.setMessage(value);
       }
       dataCase_ = 11;
       return this;
@@ -2176,8 +2178,9 @@ public final class RowData extends
       } else {
         if (dataCase_ == 12) {
           arrayBuilder_.mergeFrom(value);
+        } else {
+          arrayBuilder_.setMessage(value);
         }
-        arrayBuilder_.setMessage(value);
       }
       dataCase_ = 12;
       return this;
@@ -2318,8 +2321,9 @@ public final class RowData extends
       } else {
         if (dataCase_ == 13) {
           structBuilder_.mergeFrom(value);
+        } else {
+          structBuilder_.setMessage(value);
         }
-        structBuilder_.setMessage(value);
       }
       dataCase_ = 13;
       return this;
@@ -2460,8 +2464,9 @@ public final class RowData extends
       } else {
         if (dataCase_ == 14) {
           bigIntBuilder_.mergeFrom(value);
+        } else {
+          bigIntBuilder_.setMessage(value);
         }
-        bigIntBuilder_.setMessage(value);
       }
       dataCase_ = 14;
       return this;
@@ -2602,8 +2607,9 @@ public final class RowData extends
       } else {
         if (dataCase_ == 15) {
           bigDecimalBuilder_.mergeFrom(value);
+        } else {
+          bigDecimalBuilder_.setMessage(value);
         }
-        bigDecimalBuilder_.setMessage(value);
       }
       dataCase_ = 15;
       return this;

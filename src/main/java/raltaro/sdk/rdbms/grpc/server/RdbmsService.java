@@ -93,11 +93,11 @@ public class RdbmsService extends RdbmsGrpc.RdbmsImplBase {
 
         LOGGER.info("Configuration Validation Started.");
 
-        // The datasource's own configuration is the base, and the request's configuration is
-        // merged into it. The other calls build their configuration the same way.
-        Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
-
         try {
+            // The datasource's own configuration is the base, and the request's configuration is
+            // merged into it. The other calls build their configuration the same way.
+            Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
+
             VerifyRequest requestObject = VerifyRequest.fromProto(request, configuration);
             datasource.validate(requestObject);
 
@@ -196,19 +196,17 @@ public class RdbmsService extends RdbmsGrpc.RdbmsImplBase {
                 return;
             }
 
-            Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
-
-            RdbmsApplicationConfiguration appConfig =
-                    (RdbmsApplicationConfiguration) datasource.getApplicationConfiguration();
-
-            // Whether database catalogs are supported comes from the application configuration,
-            // which is cast to RdbmsApplicationConfiguration without a check.
-            MetadataExtractionStream stream = new MetadataExtractionStream(
-                    responseObserver, appConfig.supportsDatabaseCatalog(), configuration.getMessageSize());
-
-            // Only failures inside this try are passed to logUnexpectedException. The
-            // configuration and stream above are built before it.
             try {
+                Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
+
+                RdbmsApplicationConfiguration appConfig =
+                        (RdbmsApplicationConfiguration) datasource.getApplicationConfiguration();
+
+                // Whether database catalogs are supported comes from the application configuration,
+                // which is cast to RdbmsApplicationConfiguration without a check.
+                MetadataExtractionStream stream = new MetadataExtractionStream(
+                        responseObserver, appConfig.supportsDatabaseCatalog(), configuration.getMessageSize());
+
                 ((MetadataExtraction) datasource)
                         .metadataExtraction(configuration, schemaIds, request.getIsIncludeFilter(), stream);
 
@@ -348,17 +346,15 @@ public class RdbmsService extends RdbmsGrpc.RdbmsImplBase {
                 return;
             }
 
-            Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
-            // Requests and stream are built outside the try, so failures here are not reported
-            // through logUnexpectedException.
-            List<TableRequest> requests = TableRequest.fromProto(request.getTableRequestsList());
-            SingleObjectStream stream = new SingleObjectStream(responseObserver, configuration.getMessageSize());
             try {
+                Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
+                List<TableRequest> requests = TableRequest.fromProto(request.getTableRequestsList());
+                SingleObjectStream stream = new SingleObjectStream(responseObserver, configuration.getMessageSize());
                 // The profiler overload is chosen by the request. With auth it gets the converted
-                // credentials, plus the JDBC URI in the non-null branch. Without auth it uses the
-                // configuration alone.
+                // credentials, plus the JDBC URI when the request sends one. Without auth it uses
+                // the configuration alone.
                 if (request.hasAuth()) {
-                    if (request.getJdbcUri() == null) {
+                    if (request.getJdbcUri().isEmpty()) {
                         ((Profiling) datasource)
                                 .tableProfiler(configuration, Auth.fromProto(request.getAuth()))
                                 .profile(requests, stream);
@@ -414,7 +410,7 @@ public class RdbmsService extends RdbmsGrpc.RdbmsImplBase {
                 Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
                 SingleObjectStream stream = new SingleObjectStream(responseObserver, configuration.getMessageSize());
                 if (request.hasAuth()) {
-                    if (request.getJdbcUri() == null) {
+                    if (request.getJdbcUri().isEmpty()) {
                         ((Profiling) datasource)
                                 .columnProfiler(configuration, Auth.fromProto(request.getAuth()))
                                 .profile(ColumnRequest.fromProto(request.getRequest()), stream);
@@ -471,7 +467,7 @@ public class RdbmsService extends RdbmsGrpc.RdbmsImplBase {
                 // is to Profiling. A failing cast is caught below as a Throwable.
                 Profiling datasource = (Profiling) this.datasource;
                 if (request.hasAuth()) {
-                    if (request.getJdbcUri() == null) {
+                    if (request.getJdbcUri().isEmpty()) {
                         datasource
                                 .columnProfiler(configuration, Auth.fromProto(request.getAuth()))
                                 .profile(ColumnRequest.fromProto(request), stream);
@@ -519,16 +515,14 @@ public class RdbmsService extends RdbmsGrpc.RdbmsImplBase {
                 return;
             }
 
-            Configuration configuration = this.datasource.createConfiguration().merge(request.getConfiguration());
-            // As in tableProfiling, the request list, configuration and stream are built before
-            // the try.
-            List<CustomTableRequest> requests = CustomTableRequest.fromProto(request.getTableRequestsList());
-            SingleObjectStream<CustomTableProfilingResponse> stream =
-                    new SingleObjectStream<>(responseObserver, configuration.getMessageSize());
             try {
+                Configuration configuration = this.datasource.createConfiguration().merge(request.getConfiguration());
+                List<CustomTableRequest> requests = CustomTableRequest.fromProto(request.getTableRequestsList());
+                SingleObjectStream<CustomTableProfilingResponse> stream =
+                        new SingleObjectStream<>(responseObserver, configuration.getMessageSize());
                 Profiling datasource = (Profiling) this.datasource;
                 if (request.hasAuth()) {
-                    if (request.getJdbcUri() == null) {
+                    if (request.getJdbcUri().isEmpty()) {
                         datasource
                                 .tableProfiler(configuration, Auth.fromProto(request.getAuth()))
                                 .customProfile(requests, stream);
@@ -592,13 +586,11 @@ public class RdbmsService extends RdbmsGrpc.RdbmsImplBase {
 
     @Override
     public void startSession(StartSessionRequest request, StreamObserver<StartSessionResponse> responseObserver) {
-        // The configuration is merged outside the executable, so a failure while merging escapes
-        // this method directly instead of going through ServiceRunUtil.
-        Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
         // The cast to QueryService is unchecked here. It runs inside the executable, which
         // ServiceRunUtil gets together with QUERY_SERVICE_NOT_SUPPORTED. The executable only sends
         // the session id and never calls onCompleted itself.
         ServiceExecutable executable = () -> {
+            Configuration configuration = datasource.createConfiguration().merge(request.getConfiguration());
             QueryExecutor executor = ((QueryService) datasource).getQueryExecutor();
             long sessionId;
             if (request.hasAuthentication()) {

@@ -63,7 +63,7 @@ public class DefaultColumnProfiler implements ColumnProfiler {
       throw new ExtractionException(SdkErrorCode.FAILED_TO_PROFILE_COLUMN,
           ex,
           columnRequest.getColumn(),
-          ex.getCause().getMessage());
+          Optional.ofNullable(ex.getCause()).orElse(ex).getMessage());
     }
   }
 

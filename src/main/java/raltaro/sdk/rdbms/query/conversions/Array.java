@@ -26,14 +26,17 @@ public class Array implements Converter<java.sql.Array> {
     public RowDataMessage convert(java.sql.Array object) throws SQLException {
         return convert(object, () -> {
             raltaro.sdk.rdbms.query.models.Array array = new raltaro.sdk.rdbms.query.models.Array();
-            ResultSet resultSet = object.getResultSet();
-            ResultSetMetaData metaData = resultSet.getMetaData();
-            // The element type comes from the array result set metadata, and elements are
-            // converted through the same factory.
-            TypeConverter converter = new TypeConverter(metaData, converterFactory);
-            // Each row of the array result set holds the index in column 1 and the value in column 2
-            while (resultSet.next()){
-                array.add(converter.convert(resultSet, 2));
+            try (ResultSet resultSet = object.getResultSet()) {
+                ResultSetMetaData metaData = resultSet.getMetaData();
+                // The element type comes from the array result set metadata, and elements are
+                // converted through the same factory.
+                TypeConverter converter = new TypeConverter(metaData, converterFactory);
+                // Each row of the array result set holds the index in column 1 and the value in column 2
+                while (resultSet.next()){
+                    array.add(converter.convert(resultSet, 2));
+                }
+            } finally {
+                object.free();
             }
             return array;
         });

@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  */
 public class TimeWithTimezone implements Converter<OffsetTime> {
 
-    private static final Logger LOGGER = Logger.getLogger(TimestampWithTimeZone.class.getName());
+    private static final Logger LOGGER = Logger.getLogger(TimeWithTimezone.class.getName());
 
     protected static final TimeWithTimezone INSTANCE = new TimeWithTimezone();
 
