@@ -44,14 +44,14 @@ public class MetadataExtractionStream extends BlockingStream<EltMetadataExtracti
     public void stream(MetadataExtractionMessage streamable) throws StreamException {
         EltMetadataExtractionResponse.Builder builder = EltMetadataExtractionResponse.newBuilder();
 
-        GeneratedMessageV3 stream = streamable.toProto();
+        GeneratedMessageV3 message = streamable.toProto();
 
         // Only table and column metadata are accepted; anything else throws before any response is
         // sent.
-        if (stream instanceof EltTableMetadata) {
-            builder.setTableMetadata((EltTableMetadata) stream);
-        } else if (stream instanceof EltColumnMetadata) {
-            builder.setColumnMetadata((EltColumnMetadata) stream);
+        if (message instanceof EltTableMetadata) {
+            builder.setTableMetadata((EltTableMetadata) message);
+        } else if (message instanceof EltColumnMetadata) {
+            builder.setColumnMetadata((EltColumnMetadata) message);
         } else {
             throw new UnsupportedStreamableException(SdkErrorCode.INVALID_EXTRACTION_TYPE);
         }

@@ -30,12 +30,12 @@ public class ColumnExtractionStream extends BlockingStream<ColumnExtractionRespo
   public void stream(MetadataExtractionMessage streamable) throws StreamException {
     ColumnExtractionResponse.Builder builder = ColumnExtractionResponse.newBuilder();
 
-    GeneratedMessageV3 stream = streamable.toProto();
+    GeneratedMessageV3 message = streamable.toProto();
 
-    if (stream instanceof Column) {
-      builder.setColumn((Column) stream);
-    } else if (stream instanceof ExtractionProgress) {
-      builder.setExtractionProgress((ExtractionProgress) stream);
+    if (message instanceof Column) {
+      builder.setColumn((Column) message);
+    } else if (message instanceof ExtractionProgress) {
+      builder.setExtractionProgress((ExtractionProgress) message);
     } else {
       throw new UnsupportedStreamableException(SdkErrorCode.INVALID_EXTRACTION_TYPE);
     }

@@ -33,16 +33,16 @@ public class MetadataExtractionStream extends BlockingStream<MetadataExtractionR
   public void stream(MetadataExtractionMessage streamable) throws StreamException {
     MetadataExtractionResponse.Builder builder = MetadataExtractionResponse.newBuilder();
 
-    GeneratedMessageV3 stream = streamable.toProto();
+    GeneratedMessageV3 message = streamable.toProto();
 
-    if (stream instanceof Path) {
-      builder.setPath((Path) stream);
-    } else if (stream instanceof File) {
-      builder.setFile((File) stream);
-    } else if (stream instanceof ExtractionProgress) {
-      builder.setExtractionProgress((ExtractionProgress) stream);
-    } else if (stream instanceof Bookmark) {
-      builder.setBookmark((Bookmark) stream);
+    if (message instanceof Path) {
+      builder.setPath((Path) message);
+    } else if (message instanceof File) {
+      builder.setFile((File) message);
+    } else if (message instanceof ExtractionProgress) {
+      builder.setExtractionProgress((ExtractionProgress) message);
+    } else if (message instanceof Bookmark) {
+      builder.setBookmark((Bookmark) message);
     } else {
       throw new UnsupportedStreamableException(SdkErrorCode.INVALID_EXTRACTION_TYPE);
     }
