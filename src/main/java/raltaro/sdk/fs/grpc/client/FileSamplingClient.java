@@ -83,8 +83,7 @@ public class FileSamplingClient extends AbstractFSClient {
       // The blocking iterator waits in hasNext until the server sends the next response or ends
       // the stream.
       while (stream.hasNext()) {
-        FileProfilingResponse item = stream.next();
-        writer.writeFileProfilingResponse(item);
+        writer.writeFileProfilingResponse(stream.next());
       }
     }
   }

@@ -153,7 +153,7 @@ public class FSService extends FileSystemGrpc.FileSystemImplBase {
             }
             try {
                 val configuration = datasource.createConfiguration().merge(request.getConfiguration());
-                val metadataExtractionStream = new raltaro.sdk.fs.mde.streams.MetadataExtractionStream(responseObserver, configuration.getMessageSize());
+                val metadataExtractionStream = new MetadataExtractionStream(responseObserver, configuration.getMessageSize());
                 ((MetadataExtraction) datasource).metadataExtraction(configuration, bookmarks, filterPaths, request.getIsIncludeFilter(), metadataExtractionStream);
                 responseObserver.onCompleted();
                 extractionCompleted.set(true);

@@ -13,8 +13,8 @@ import java.util.Iterator;
  */
 public abstract class NullSafeObjectIterator<E, T> extends ObjectIterable.ObjectIterator<E, T> {
 
-  public NullSafeObjectIterator(Iterator<T> resutltSet) {
-    super(resutltSet);
+  public NullSafeObjectIterator(Iterator<T> resultIterator) {
+    super(resultIterator);
   }
 
   @Override

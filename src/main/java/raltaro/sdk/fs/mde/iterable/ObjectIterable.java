@@ -36,8 +36,8 @@ public class ObjectIterable <E , T> implements FileObjectIterable<E> {
       protected Iterator<T> resultIterator;
       protected E nextObj;
 
-      public ObjectIterator(Iterator<T> resutltSet) {
-        this.resultIterator = resutltSet;
+      public ObjectIterator(Iterator<T> resultIterator) {
+        this.resultIterator = resultIterator;
       }
 
       @Override

@@ -31,7 +31,7 @@ public abstract class FSStreamer {
       throws StreamException {
 
     // iterator() is called on every step, so the iterable must keep returning the same iterator.
-    try (FileObjectIterable resource = iterable) {
+    try (iterable) {
       int counter = 0;
 
       while (iterable.iterator().hasNext()) {

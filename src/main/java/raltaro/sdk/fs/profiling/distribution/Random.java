@@ -31,9 +31,7 @@ public class Random implements Distribution {
       return Optional.empty();
     }
     // Compared before the increment, so the first call checks row index 0.
-    int numberOfTimesCalled = this.numberOfTimesCalled;
-    this.numberOfTimesCalled++;
-    if (numberOfTimesCalled == targetNumber) {
+    if (numberOfTimesCalled++ == targetNumber) {
       if (distribution.hasNext()) {
         targetNumber = distribution.next();
       } else {

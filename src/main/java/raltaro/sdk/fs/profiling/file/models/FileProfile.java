@@ -81,8 +81,7 @@ public class FileProfile implements Consumer<List<String>>, Streamable<FileProfi
         sample.add(redacted());
         continue;
       }
-      String value = row.next();
-      sample.add(value);
+      sample.add(row.next());
     }
     rowSamples.add(sample);
     this.numberOfRowsSampled = rowSamples.size();
@@ -90,10 +89,10 @@ public class FileProfile implements Consumer<List<String>>, Streamable<FileProfi
     this.hasMore = getNumberOfRowsSampled() < rowCount;
   }
 
-  private void assertReceivedProjectionSize(List<String> rows) {
-    if (rows.size() != redactedProjection.size()) {
+  private void assertReceivedProjectionSize(List<String> row) {
+    if (row.size() != redactedProjection.size()) {
       LOGGER.error(String.format("The connector returned a row that has %d values, however it should have" +
-        "%d values", rows.size(), redactedProjection.size()));
+        "%d values", row.size(), redactedProjection.size()));
       LOGGER.error(String.format("The columns profiled should have been (%s)", String.join(", ", redactedProjection)));
       throw new ConnectorRuntimeException(SdkErrorCode.INCORRECT_PROFILING_PROJECTION);
     }
