@@ -19,12 +19,12 @@ public class ELTServer extends GrpcServer {
 	 * Constructor to instantiate an Instance of {@link ELTServer}
 	 * 
 	 * @param port    int value specifying port of the host server
-	 * @param service Instance of {@link ELTDatasource}
+	 * @param datasource Instance of {@link ELTDatasource}
 	 */
-	public ELTServer(int port, ELTDatasource service) {
+	public ELTServer(int port, ELTDatasource datasource) {
 		// The port is passed separately because the built server does not give it back; both
 		// constructors end up wrapping the datasource in one ELTService.
-		this(constructServerBuilder(port), port, service);
+		this(constructServerBuilder(port), port, datasource);
 	}
 
 	/**
@@ -32,11 +32,11 @@ public class ELTServer extends GrpcServer {
 	 * 
 	 * @param serverBuilder A {@link io.grpc.ServerBuilder} implementation
 	 * @param port          int value specifying port of the host server
-	 * @param service       Instance of {@link ELTDatasource}
+	 * @param datasource    Instance of {@link ELTDatasource}
 	 */
-	private ELTServer(ServerBuilder<?> serverBuilder, int port, ELTDatasource service) {
+	private ELTServer(ServerBuilder<?> serverBuilder, int port, ELTDatasource datasource) {
 		this.port = port;
-		server = serverBuilder.addService(new ELTService(service)).build();
+		server = serverBuilder.addService(new ELTService(datasource)).build();
 
 		// This sets DEBUG on the class-wide logger again each time a server is built.
 		logger.setLevel(Level.DEBUG);

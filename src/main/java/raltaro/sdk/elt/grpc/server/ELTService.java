@@ -28,10 +28,10 @@ public class ELTService extends EltRdbmsMetadataExtractionGrpc.EltRdbmsMetadataE
 
     private static final Logger LOGGER = Logger.getLogger(ELTService.class.getName());
 
-    private final ELTDatasource service;
+    private final ELTDatasource datasource;
 
-    public ELTService(ELTDatasource service) {
-        this.service = service;
+    public ELTService(ELTDatasource datasource) {
+        this.datasource = datasource;
     }
 
     /**
@@ -46,7 +46,7 @@ public class ELTService extends EltRdbmsMetadataExtractionGrpc.EltRdbmsMetadataE
     @Override
     public void metadataExtraction(EltMetadataExtractionRequest extractionRequest,
                                    StreamObserver<EltMetadataExtractionResponse> responseObserver) {
-        ServiceUtils.logRequest("MetadataExtraction", extractionRequest, LOGGER, service);
+        ServiceUtils.logRequest("MetadataExtraction", extractionRequest, LOGGER, datasource);
 
         // Only datasources that implement MetadataExtraction get past this point, so the later
         // cast cannot fail on type, and for others no stream handlers are registered.
@@ -72,7 +72,7 @@ public class ELTService extends EltRdbmsMetadataExtractionGrpc.EltRdbmsMetadataE
 
                 // Request configuration is merged over the datasource defaults, and the merged
                 // message size is what the stream is given.
-                Configuration conf = service.createConfiguration().merge(extractionRequest.getConfiguration());
+                Configuration conf = datasource.createConfiguration().merge(extractionRequest.getConfiguration());
                 var stream = new MetadataExtractionStream(responseObserver, conf.getMessageSize());
 
                 ExtractionRequest extractionRequestWithConf;
@@ -86,7 +86,7 @@ public class ELTService extends EltRdbmsMetadataExtractionGrpc.EltRdbmsMetadataE
                     return;
                 }
                 try {
-                    ((MetadataExtraction<Configuration>)service).metadataExtraction(extractionRequestWithConf, stream);
+                    ((MetadataExtraction<Configuration>)datasource).metadataExtraction(extractionRequestWithConf, stream);
                     responseObserver.onCompleted();
                     extractionCompleted.set(true);
                     LOGGER.info("Metadata Extraction Completed.");
@@ -113,7 +113,7 @@ public class ELTService extends EltRdbmsMetadataExtractionGrpc.EltRdbmsMetadataE
      * @return true when MDE is not supported/available, false otherwise.
      */
     private <T> boolean sendErrorOnMdeNotSupported(StreamObserver<T> responseObserver) {
-        if (service instanceof MetadataExtraction<?>) {
+        if (datasource instanceof MetadataExtraction<?>) {
             return false;
         }
 

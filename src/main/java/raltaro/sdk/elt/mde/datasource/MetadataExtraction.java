@@ -14,8 +14,8 @@ public interface MetadataExtraction<C extends Configuration> {
     /**
      * API to perform metadata extraction.
      *
-     * @param conf    list of metadata extractions filters to apply.
+     * @param request list of metadata extractions filters to apply.
      * @param stream Metadata extraction stream of message
      */
-    void metadataExtraction(ExtractionRequest<C> conf, Stream<MetadataExtractionMessage> stream) throws ConnectorException;
+    void metadataExtraction(ExtractionRequest<C> request, Stream<MetadataExtractionMessage> stream) throws ConnectorException;
 }
