@@ -7,7 +7,7 @@ class ClientFactory {
   static AbstractELTClient buildClient(final Namespace namespace) {
     // valueOf throws IllegalArgumentException for a name with no enum constant. The default branch
     // is reached only by a constant that has no case here.
-    final GrpcRequest request = GrpcRequest.valueOf((String) namespace.get("command"));
+    final GrpcRequest request = GrpcRequest.valueOf(namespace.get("command"));
     switch (request) {
       case METADATA_EXTRACTION:
         return new MetadataExtractionClient(namespace);

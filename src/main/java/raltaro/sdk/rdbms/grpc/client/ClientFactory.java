@@ -19,7 +19,7 @@ class ClientFactory {
     static AbstractRDBMSClient buildClient(Namespace namespace) {
         // valueOf matches the exact constant name. An unknown name throws
         // IllegalArgumentException, and a missing command throws NullPointerException.
-        GrpcRequest request = GrpcRequest.valueOf((String) namespace.get("command"));
+        GrpcRequest request = GrpcRequest.valueOf(namespace.get("command"));
         switch (request) {
             case CONFIGURATION_VERIFICATION: return new ConfigurationVerificationClient(namespace);
             case QUERY_EXTRACTION: return new QueryExtractionClient(namespace);
