@@ -20,7 +20,6 @@ public class ELTCommandExecutor extends AbstractCommandExecutor<ELTDatasource> {
 
   public ELTCommandExecutor(ELTDatasource datasource) {
     super(datasource);
-    this.datasource = datasource;
   }
 
   @Override

@@ -23,7 +23,7 @@ public abstract class ELTApplicationConfiguration implements ApplicationConfigur
    */
   public List<String> getSupportedRDBMSConnectors() {
     return new ArrayList<>();
-  };
+  }
 
   /**
    * Final so that subclasses change only the default list, not the parameter's key, feature or

@@ -34,7 +34,7 @@ public class ClientUtil {
      * unchanged.
      */
     protected static GBMBIFolder getFolder(String folderName) {
-        if (org.apache.commons.lang3.StringUtils.isNotBlank(folderName) && folderName.contains(BI_FOLDER_SEPERATOR)) {
+        if (StringUtils.isNotBlank(folderName) && folderName.contains(BI_FOLDER_SEPERATOR)) {
             return getFolderWithSeperator(folderName);
         }
 
@@ -121,17 +121,16 @@ public class ClientUtil {
     }
 
     /**
-     * Needs a non-blank file name, because getBIObject returns null for blank input and obj is
+     * Needs a non-blank file name, because getBIObject returns null for blank input and biObject is
      * dereferenced right after.
      */
     protected static GBMBIObject getBIObjectFromFile(String fileName) throws IOException {
-        BIObject obj = getBIObject(fileName);
-        final GBMBIObject.Builder builder = GBMBIObject.newBuilder();
-        return builder.
-            setId(obj.getId()).
-            setName(obj.getName()).
-            setBiObjectType(obj.getBiObjectType()).
-            putAllBiCompositeKey(obj.getBiCompositeKey()).
+        BIObject biObject = getBIObject(fileName);
+        return GBMBIObject.newBuilder().
+            setId(biObject.getId()).
+            setName(biObject.getName()).
+            setBiObjectType(biObject.getBiObjectType()).
+            putAllBiCompositeKey(biObject.getBiCompositeKey()).
             build();
     }
 }

@@ -48,8 +48,7 @@ public abstract class AbstractELTClient extends AbstractClient {
   public static void main(final String[] args) {
     final ArgumentParser parser = ParserFactory.build();
     try {
-      final Namespace res = parser.parseArgs(args);
-      execute(res);
+      execute(parser.parseArgs(args));
     } catch (final ArgumentParserException e) {
       parser.handleError(e);
     } catch (final ConversionException e) {

@@ -71,9 +71,7 @@ public class MetadataExtractionClient extends AbstractELTClient {
       return;
     }
 
-    final String[] filterSchemaIds = filteredSchemas.toArray(new String[0]);
-
-    for (final String schema : filterSchemaIds) {
+    for (final String schema : filteredSchemas) {
       builder.addFilter(getFilterItem(schema));
     }
   }
