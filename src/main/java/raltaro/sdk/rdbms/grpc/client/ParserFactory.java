@@ -158,9 +158,9 @@ public class ParserFactory {
     }
 
     private static void addQueryService(Subparsers subparsers) {
-        Subparser queryExtraction = subparsers.addParser(GrpcRequest.QUERY_SERVICE.name())
+        Subparser parser = subparsers.addParser(GrpcRequest.QUERY_SERVICE.name())
                 .setDefault("command", GrpcRequest.QUERY_SERVICE);
-        queryExtraction
+        parser
                 .addArgument("-q", "--query")
                 .metavar("string")
                 .help("The string of the query to execute")
@@ -168,7 +168,7 @@ public class ParserFactory {
 
         // No default, so an omitted flag gives null, which QueryServiceClient takes as a request
         // to open a new session.
-        queryExtraction
+        parser
                 .addArgument("-sid", "--session_id")
                 .metavar("long")
                 .type(Long.class)

@@ -139,10 +139,10 @@ public class ResultSetDbObjectConstructorFactory {
         String tableTypeStr = rsMetadata.getTableType();
         // The raw type string is kept as the name and the normalized type is stored beside it, so
         // both survive.
-        TableType.NormalizedType normalizeTableType = normalizer.normalizeTableType(tableTypeStr);
+        TableType.NormalizedType normalizedTableType = normalizer.normalizeTableType(tableTypeStr);
         TableType tableType = new TableType();
         tableType.setName(tableTypeStr);
-        tableType.setNormalized(normalizeTableType);
+        tableType.setNormalized(normalizedTableType);
 
         return createTable(rsMetadata, tableType);
     }
@@ -369,9 +369,9 @@ public class ResultSetDbObjectConstructorFactory {
             id.setSystemId(rsMetadata.getFunctionID());
         }
 
-        FunctionColumn.IOType fieldType = FunctionUtil.getColumnIOType(rsMetadata.getFunctionColumnType());
+        FunctionColumn.IOType ioType = FunctionUtil.getColumnIOType(rsMetadata.getFunctionColumnType());
         return new FunctionColumn(
-                id, rsMetadata.getFunctionColumnName(), fieldType, rsMetadata.getFunctionColumnDataTypeName()
+                id, rsMetadata.getFunctionColumnName(), ioType, rsMetadata.getFunctionColumnDataTypeName()
         );
     }
 
