@@ -4,6 +4,7 @@ import raltaro.sdk.rdbms.mde.models.FunctionColumn;
 import raltaro.sdk.rdbms.mde.models.FunctionId;
 import raltaro.sdk.rdbms.mde.models.Name;
 
+import java.sql.DatabaseMetaData;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,16 +33,16 @@ public class FunctionUtil {
     }
 
     /**
-     * Same catalog rule as above, with Id passed through to the FunctionId.
+     * Same catalog rule as above, with systemId passed through to the FunctionId.
      */
-    public static FunctionId createFunctionId(String catalog, String schema, String function, String Id) {
+    public static FunctionId createFunctionId(String catalog, String schema, String function, String systemId) {
         Name schemaName = new Name(schema);
         Name functionName = new Name(function);
         if (StringUtils.isNotEmpty(catalog)) {
             Name catalogName = new Name(catalog);
-            return new FunctionId(catalogName, schemaName, functionName, Id);
+            return new FunctionId(catalogName, schemaName, functionName, systemId);
         } else {
-            return new FunctionId(schemaName, functionName, Id);
+            return new FunctionId(schemaName, functionName, systemId);
 
         }
     }
@@ -88,14 +89,14 @@ public class FunctionUtil {
      */
     public static FunctionColumn.IOType getColumnIOType(short ioType) {
         switch (ioType) {
-            case 2:
+            case DatabaseMetaData.functionColumnInOut:
                 return FunctionColumn.IOType.INPUT_OUTPUT;
-            case 3:
-            case 4:
-            case 5:
+            case DatabaseMetaData.functionColumnOut:
+            case DatabaseMetaData.functionReturn:
+            case DatabaseMetaData.functionColumnResult:
                 return FunctionColumn.IOType.OUTPUT;
-            case 0:
-            case 1:
+            case DatabaseMetaData.functionColumnUnknown:
+            case DatabaseMetaData.functionColumnIn:
             default:
                 return FunctionColumn.IOType.INPUT;
         }
