@@ -4,7 +4,6 @@ import raltaro.sdk.core.stream.ConversionException;
 import raltaro.sdk.rdbms.grpc.query.QueryRequest;
 import raltaro.sdk.rdbms.grpc.query.QueryResponse;
 import raltaro.sdk.rdbms.grpc.query.StartSessionRequest;
-import raltaro.sdk.rdbms.grpc.query.StartSessionResponse;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -35,8 +34,7 @@ public class QueryServiceClient extends AbstractRDBMSClient {
             // A new session needs the data source configuration read from the --conf file.
             builder.setConfiguration(getDSConfigurationFromFile());
 
-            StartSessionResponse startSessionResponse = blockingStub.startSession(builder.build());
-            sessionId = startSessionResponse.getSessionId();
+            sessionId = blockingStub.startSession(builder.build()).getSessionId();
         }
 
         String query = namespace.getString("query");
@@ -52,9 +50,7 @@ public class QueryServiceClient extends AbstractRDBMSClient {
             // hasNext blocks until the next streamed message or the end of the call. A failed call
             // surfaces as a runtime exception from the iterator.
             while( stream.hasNext() ) {
-                QueryResponse item = stream.next();
-
-                writer.writeQueryServiceResponse(item);
+                writer.writeQueryServiceResponse(stream.next());
             }
         }
     }

@@ -32,9 +32,7 @@ public final class VerifyRequest<C extends Configuration> {
     if(verifyRequest.hasAuth())  {
       auth = Auth.fromProto(verifyRequest.getAuth());
     }
-    String jdbcUri = verifyRequest.getJdbcUri();
-    VerifyRequest<C> request = new VerifyRequest<>(configuration, auth, jdbcUri);
-    return request;
+    return new VerifyRequest<>(configuration, auth, verifyRequest.getJdbcUri());
   }
 
   public boolean hasAuth() {

@@ -48,7 +48,7 @@ public final class QueryLog implements Streamable<raltaro.sdk.rdbms.grpc.qle.Que
             long millis = startTime.getTime();
             builder.setStartTime(Timestamp.newBuilder()
                     .setSeconds(Math.floorDiv(millis, 1000))
-                    .setNanos((int) Math.floorMod(millis, 1000) * 1_000_000));
+                    .setNanos(Math.floorMod(millis, 1000) * 1_000_000));
         }
         if (defaultSchema != null) {
             builder.setDefaultSchema(defaultSchema.toProto());
