@@ -50,7 +50,7 @@ public class Struct implements Converter<java.sql.Struct> {
      */
     private RowDataMessage convertMember(Object member) throws SQLException {
         if (null == member)                                 return NULL;
-        if (member instanceof String message)               return convertMember(message);
+        if (member instanceof String text)                  return convertMember(text);
         if (member instanceof java.lang.Integer number)     return convertMember(number);
         if (member instanceof Long longNumber)              return convertMember(longNumber);
         if (member instanceof java.lang.Float floatNumber)  return convertMember(floatNumber);

@@ -212,22 +212,22 @@ public class CustomSampler implements Streamable<CustomTableProfilingResponse>, 
      * value, so their summary, created empty in the constructor, never receives values.
      */
     private String map(ResultSet rs, int i) throws SQLException {
-        Column schema = this.schema.get(i);
+        Column column = this.schema.get(i);
 
-        if (schema == null) {
+        if (column == null) {
             throw new ConnectorRuntimeException(SdkErrorCode.CUSTOM_TABLE_SAMPLING_FATAL_COLUMN_MISUNDERSTANDING, this.schemaName, this.tableName, i);
         }
 
-        if (securitySensitive.contains(schema)) {
+        if (securitySensitive.contains(column)) {
             return redacted();
         }
 
         String value = ValueStringer.getInstance().from(rs, i);
 
         // Summaries for non-redacted columns are created when their first value is seen.
-        ColumnSummary column = columnSummaries.computeIfAbsent(schema, s -> new ColumnSummary(schema));
+        ColumnSummary summary = columnSummaries.computeIfAbsent(column, s -> new ColumnSummary(column));
 
-        column.add(value);
+        summary.add(value);
 
         return value;
     }
