@@ -145,7 +145,7 @@ public class DefaultColumnProfiler implements ColumnProfiler {
     // subclass
     if (rowCount < 0) {
       LOGGER.warn(String.format(
-          "row count overflow detected (got %d), defaulting to " + "Integer.MAX_VALUE", rowCount));
+          "row count overflow detected (got %d), defaulting to Integer.MAX_VALUE", rowCount));
       // The clamp keeps a negative count from turning hasMore false.
       return Integer.MAX_VALUE;
     }

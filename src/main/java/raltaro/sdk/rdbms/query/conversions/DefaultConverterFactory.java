@@ -22,23 +22,23 @@ public class DefaultConverterFactory implements ConverterFactory {
             // TINYINT, BIT and SMALLINT all go through the Bit converter.
             case Types.TINYINT, Types.BIT,
                     Types.SMALLINT -> Bit.INSTANCE;
-            case Types.INTEGER -> raltaro.sdk.rdbms.query.conversions.Integer.INSTANCE;
+            case Types.INTEGER -> Integer.INSTANCE;
             case Types.BIGINT -> BigInt.INSTANCE;
-            case Types.BOOLEAN -> raltaro.sdk.rdbms.query.conversions.Boolean.INSTANCE;
+            case Types.BOOLEAN -> Boolean.INSTANCE;
 
-            case Types.FLOAT -> raltaro.sdk.rdbms.query.conversions.Float.INSTANCE;
-            case Types.REAL -> raltaro.sdk.rdbms.query.conversions.Real.INSTANCE;
-            case Types.DOUBLE -> raltaro.sdk.rdbms.query.conversions.Double.INSTANCE;
+            case Types.FLOAT -> Float.INSTANCE;
+            case Types.REAL -> Real.INSTANCE;
+            case Types.DOUBLE -> Double.INSTANCE;
 
-            case Types.NUMERIC -> raltaro.sdk.rdbms.query.conversions.Numeric.INSTANCE;
-            case Types.DECIMAL -> raltaro.sdk.rdbms.query.conversions.Decimal.INSTANCE;
+            case Types.NUMERIC -> Numeric.INSTANCE;
+            case Types.DECIMAL -> Decimal.INSTANCE;
 
-            case Types.CHAR -> raltaro.sdk.rdbms.query.conversions.Char.INSTANCE;
-            case Types.VARCHAR -> raltaro.sdk.rdbms.query.conversions.VarChar.INSTANCE;
-            case Types.LONGVARCHAR -> raltaro.sdk.rdbms.query.conversions.LongVarChar.INSTANCE;
-            case Types.NCHAR -> raltaro.sdk.rdbms.query.conversions.NChar.INSTANCE;
-            case Types.NVARCHAR -> raltaro.sdk.rdbms.query.conversions.NVarChar.INSTANCE;
-            case Types.LONGNVARCHAR -> raltaro.sdk.rdbms.query.conversions.LongNVarChar.INSTANCE;
+            case Types.CHAR -> Char.INSTANCE;
+            case Types.VARCHAR -> VarChar.INSTANCE;
+            case Types.LONGVARCHAR -> LongVarChar.INSTANCE;
+            case Types.NCHAR -> NChar.INSTANCE;
+            case Types.NVARCHAR -> NVarChar.INSTANCE;
+            case Types.LONGNVARCHAR -> LongNVarChar.INSTANCE;
             // Every Clob and NClob converter from one factory receives the same char array.
             case Types.NCLOB -> new NClob(charBuffer.get());
 

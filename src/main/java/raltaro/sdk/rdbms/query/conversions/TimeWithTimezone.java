@@ -46,7 +46,7 @@ public class TimeWithTimezone implements Converter<OffsetTime> {
             date.setNanos(instant.getNano());
             // Integer division drops any seconds part of the offset. For example, +05:30 is 19800
             // seconds, which gives 330 minutes.
-            date.setTimezoneOffsetMinutes((long)(object.getOffset().getTotalSeconds() / 60));
+            date.setTimezoneOffsetMinutes(object.getOffset().getTotalSeconds() / 60);
             return date;
         });
     }

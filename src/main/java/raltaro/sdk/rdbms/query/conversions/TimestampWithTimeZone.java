@@ -44,7 +44,7 @@ public class TimestampWithTimeZone implements Converter<OffsetDateTime> {
             raltaro.sdk.rdbms.query.models.Date date = new raltaro.sdk.rdbms.query.models.Date(instant.getEpochSecond());
             date.setNanos(instant.getNano());
             // Integer division drops any seconds part of the offset, so offsets are whole minutes.
-            date.setTimezoneOffsetMinutes((long)(object.getOffset().getTotalSeconds() / 60));
+            date.setTimezoneOffsetMinutes(object.getOffset().getTotalSeconds() / 60);
             return date;
         });
     }

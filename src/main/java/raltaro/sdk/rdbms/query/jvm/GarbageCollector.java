@@ -77,7 +77,7 @@ public class GarbageCollector implements AuxiliaryGarbageCollector {
      */
     private synchronized void done(long start) {
         this.isRunning = false;
-        LOGGER.info("Auxiliary garbage collection completed in " + ((((double)(this.clock.millis() - start)) / 1000.0)) + " seconds");
+        LOGGER.info("Auxiliary garbage collection completed in " + ((this.clock.millis() - start) / 1000.0) + " seconds");
     }
 
     public long getEstimate() {

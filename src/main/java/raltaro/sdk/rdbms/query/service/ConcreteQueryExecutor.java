@@ -153,7 +153,7 @@ public class ConcreteQueryExecutor implements QueryExecutor {
       }
       while (result.next()) {
         // One row stream per row, holding its columns in order.
-        try (CloseableStream<RowDataMessage> rowDataStream = stream.RowDataStream();) {
+        try (CloseableStream<RowDataMessage> rowDataStream = stream.RowDataStream()) {
           // JDBC column indexes are 1-based and run through getColumnCount inclusive.
           for (int i = 1; i <= metadata.getColumnCount(); i++) {
             rowDataStream.stream(converter.convert(result, i));

@@ -159,7 +159,7 @@ public class QueryResponseStream extends BlockingStream<QueryResponse, QueryServ
         GeneratedMessageV3 proto = message.toProto();
         if (proto instanceof QueryResponse) {
             // Sent immediately, ahead of any result objects still buffered.
-            onNext((QueryResponse) message.toProto());
+            onNext((QueryResponse) proto);
         } else {
             throw new UnsupportedStreamableException("Unable to stream object");
         }
