@@ -50,7 +50,7 @@ public final class QueryResultObject extends com.google.protobuf.GeneratedMessag
           // Tag 0 means the input or the current limit is exhausted, which ends the loop normally.
           case 0:
             done = true;
-            continue;
+            break;
           // Tag 10 is field 1 with wire type 2 (length-delimited), since (1 << 3) | 2 = 10. In the
           // same way 18, 26, 34 and 42 are fields 2, 3, 4 and 5. If a field number changes in the
           // schema, these cases must change with it.
@@ -70,7 +70,7 @@ public final class QueryResultObject extends com.google.protobuf.GeneratedMessag
                 object_ = subBuilder.buildPartial();
               }
               objectCase_ = 1;
-              continue;
+              break;
             }
           case 18:
             {
@@ -85,7 +85,7 @@ public final class QueryResultObject extends com.google.protobuf.GeneratedMessag
                 object_ = subBuilder.buildPartial();
               }
               objectCase_ = 2;
-              continue;
+              break;
             }
           case 26:
             {
@@ -100,7 +100,7 @@ public final class QueryResultObject extends com.google.protobuf.GeneratedMessag
                 object_ = subBuilder.buildPartial();
               }
               objectCase_ = 3;
-              continue;
+              break;
             }
           case 34:
             {
@@ -115,7 +115,7 @@ public final class QueryResultObject extends com.google.protobuf.GeneratedMessag
                 object_ = subBuilder.buildPartial();
               }
               objectCase_ = 4;
-              continue;
+              break;
             }
           case 42:
             {
@@ -130,7 +130,7 @@ public final class QueryResultObject extends com.google.protobuf.GeneratedMessag
                 object_ = subBuilder.buildPartial();
               }
               objectCase_ = 5;
-              continue;
+              break;
             }
           default:
             {
@@ -139,7 +139,7 @@ public final class QueryResultObject extends com.google.protobuf.GeneratedMessag
               if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                 done = true;
               }
-              continue;
+              break;
             }
         }
       }
