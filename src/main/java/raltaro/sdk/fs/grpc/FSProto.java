@@ -47,8 +47,7 @@ public final class FSProto {
                     ".profiling.FileProfilingResponse\"\0000\001B \n\023" +
                     "raltaro.sdk.fs.grpcB\007FSProtoP\001b\006proto3"
         };
-        // Builds the file descriptor from the serialized data plus the descriptors it depends on;
-        // every dependency must be passed here or the build fails.
+        // Builds the file descriptor from the serialized data plus the descriptors it depends on.
         descriptor = com.google.protobuf.Descriptors.FileDescriptor
                 .internalBuildGeneratedFileFrom(descriptorData,
                         new com.google.protobuf.Descriptors.FileDescriptor[] {

@@ -61,8 +61,7 @@ public final class RdbmsProto {
       "uery.QueryResponse0\001B&\n\026alation.sdk.rdbm" +
       "s.grpcB\nRdbmsProtoP\001b\006proto3"
     };
-    // The dependency descriptors must cover every file the serialized descriptor imports. A
-    // mismatch throws during class initialization, and every later use of this class then fails.
+    // The dependency descriptors cover every file the serialized descriptor imports.
     descriptor = com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {

@@ -84,8 +84,7 @@ public final class Profiling {
                         "on.sdk.fs.grpc.profilingB\tProfilingP\001b\006p" +
                         "roto3"
         };
-        // The dependency array must supply the descriptors of every file the serialized data
-        // imports, or the build fails at class load.
+        // The dependency array supplies the descriptors of every file the serialized data imports.
         descriptor = FileDescriptor
                 .internalBuildGeneratedFileFrom(descriptorData,
                         new FileDescriptor[]{

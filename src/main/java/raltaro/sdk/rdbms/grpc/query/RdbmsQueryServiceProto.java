@@ -192,10 +192,8 @@ public final class RdbmsQueryServiceProto {
       "E\020\001B8\n\034alation.sdk.rdbms.grpc.queryB\026Rdbm" +
       "sQueryServiceProtoP\001b\006proto3"
     };
-    // The dependency array must list the files imported by the descriptor (configuration, auth and
-    // timestamp) in the same order. A missing or reordered entry makes the build fail. Since this
-    // runs in a static initializer, the failure shows up as an initialization error the first time
-    // any class here is used.
+    // The dependency array lists the files imported by the descriptor (configuration, auth and
+    // timestamp).
     descriptor = com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {
