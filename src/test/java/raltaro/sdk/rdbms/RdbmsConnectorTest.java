@@ -56,8 +56,8 @@ import org.postgresql.util.DriverInfo;
  * database of its own loaded with the example's schemas.
  */
 class RdbmsConnectorTest {
-  private static final String DB = "raltaro_f_rdbms";
-  private static final String NOBODY = "raltaro_f_nobody";
+  private static final String DB = "raltaro_rdbms";
+  private static final String NOBODY = "raltaro_nobody";
   private static RdbmsServer server;
   private static int port;
   private static String uri;

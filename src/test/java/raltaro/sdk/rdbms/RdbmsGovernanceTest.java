@@ -38,7 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
  * server and called by the rdbms grpcClient with the input files shipped beside the example.
  */
 class RdbmsGovernanceTest {
-  private static final String DB = "raltaro_g2_rdbms";
+  private static final String DB = "raltaro_rdbms_governance";
   private static RdbmsServer server;
   private static int port;
   private static String uri;

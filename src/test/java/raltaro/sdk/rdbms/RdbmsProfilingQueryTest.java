@@ -23,8 +23,11 @@ import raltaro.sdk.rdbms.grpc.profiling.CustomTableProfilingResponse;
 import raltaro.sdk.rdbms.grpc.profiling.CustomTableRequest;
 import raltaro.sdk.rdbms.grpc.profiling.TableRequest;
 import raltaro.sdk.rdbms.grpc.query.EndSessionRequest;
+import raltaro.sdk.rdbms.grpc.query.Metadata;
 import raltaro.sdk.rdbms.grpc.query.QueryRequest;
 import raltaro.sdk.rdbms.grpc.query.QueryResponse;
+import raltaro.sdk.rdbms.grpc.query.QueryResultObject;
+import raltaro.sdk.rdbms.grpc.query.StreamData;
 import raltaro.sdk.rdbms.grpc.server.RdbmsServer;
 import raltaro.sdk.rdbms.profiling.column.ColumnProfiler;
 
@@ -55,7 +58,7 @@ import org.junit.jupiter.api.io.TempDir;
  * called by the rdbms grpcClient or, for the calls no command offers, the generated stub.
  */
 class RdbmsProfilingQueryTest {
-  private static final String DB = "raltaro_g1_rdbms";
+  private static final String DB = "raltaro_rdbms_profiling";
   private static RdbmsServer server;
   private static ManagedChannel channel;
   private static RdbmsGrpc.RdbmsBlockingStub stub;
@@ -227,11 +230,11 @@ class RdbmsProfilingQueryTest {
         .getAsJsonArray("objects_")) {
       int kind = object.getAsJsonObject().get("objectCase_").getAsInt();
       JsonObject data = object.getAsJsonObject().getAsJsonObject("object_");
-      if (kind != 1) {
+      if (kind != QueryResultObject.DATA_FIELD_NUMBER) {
         objects.add(List.of("", "", "endOfResultSet", "endOfMetadata", "endOfRow", "beginResultSet").get(kind));
-      } else if (data.get("dataCase_").getAsInt() == 2) {
+      } else if (data.get("dataCase_").getAsInt() == StreamData.ROWDATA_FIELD_NUMBER) {
         objects.add(data.getAsJsonObject("data_").get("data_").getAsString());
-      } else if (data.getAsJsonObject("data_").get("metadataCase_").getAsInt() == 2) {
+      } else if (data.getAsJsonObject("data_").get("metadataCase_").getAsInt() == Metadata.UPDATECOUNT_FIELD_NUMBER) {
         objects.add("updateCount " + data.getAsJsonObject("data_").get("metadata_").getAsString());
       } else {
         JsonObject projection = data.getAsJsonObject("data_").getAsJsonObject("metadata_");

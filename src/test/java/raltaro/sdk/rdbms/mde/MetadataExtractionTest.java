@@ -58,7 +58,7 @@ import org.junit.jupiter.api.Test;
  * example's schemas; and the streams that carry what it reads.
  */
 class MetadataExtractionTest {
-  private static final String DB = "raltaro_b_mde";
+  private static final String DB = "raltaro_mde";
   private static final Name CATALOG = new Name(DB);
   private static String uri;
 

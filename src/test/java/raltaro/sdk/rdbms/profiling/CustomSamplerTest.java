@@ -31,7 +31,7 @@ class CustomSamplerTest {
 
   @BeforeAll
   static void database() throws Exception {
-    String uri = TestDatabase.create("raltaro_c_sampler", "/rdbms/profiling.sql");
+    String uri = TestDatabase.create("raltaro_sampler", "/rdbms/profiling.sql");
     connection = DriverManager.getConnection(uri, "postgres", "");
   }
 
@@ -65,7 +65,7 @@ class CustomSamplerTest {
   void refusesAColumnOfAnotherTableOrNotRequested() {
     // The catalog is split off: the message names the schema alone.
     ConnectorException other = assertThrows(ConnectorException.class,
-        () -> sample("raltaro_c_sampler.shop", 5, "SELECT id FROM shop.owners"));
+        () -> sample("raltaro_sampler.shop", 5, "SELECT id FROM shop.owners"));
     assertEquals(SdkErrorCode.CUSTOM_TABLE_SAMPLING_BAD_COLUMN, other.getErrorCode());
     assertEquals("Custom sampling of shop.pets returned column id of another table, shop.owners.",
         other.getMessage());

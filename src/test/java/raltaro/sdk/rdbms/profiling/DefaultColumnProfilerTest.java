@@ -39,7 +39,7 @@ class DefaultColumnProfilerTest {
 
   @BeforeAll
   static void database() throws Exception {
-    uri = TestDatabase.create("raltaro_c_profiling", "/rdbms/profiling.sql");
+    uri = TestDatabase.create("raltaro_profiling", "/rdbms/profiling.sql");
   }
 
   @Test
@@ -63,7 +63,7 @@ class DefaultColumnProfilerTest {
       }
     };
     ColumnProfilingResponse response =
-        profile(profiler, request("raltaro_c_profiling.shop", "Name", "text", 5));
+        profile(profiler, request("raltaro_profiling.shop", "Name", "text", 5));
 
     assertFalse(response.getHasMore());
     assertEquals(Map.of("Rex", 2L, "Kit", 1L, "Tom", 1L), response.getDistributionMap());

@@ -51,7 +51,7 @@ class QueryExecutorTest {
 
   @BeforeAll
   static void database() throws Exception {
-    uri = TestDatabase.create("raltaro_d_query");
+    uri = TestDatabase.create("raltaro_query");
     try (java.sql.Connection connection = DriverManager.getConnection(uri, "postgres", "")) {
       connection.createStatement().execute("CREATE TABLE kinds (b boolean, sm smallint, i int, bi bigint,"
           + " r real, d float8, n numeric, c char(3), v varchar, t text, by bytea, dt date, tm time,"
