@@ -26,13 +26,13 @@ import java.util.List;
  */
 public class PostgresPolicyExtraction<C extends Configuration> implements PolicyExtraction<C> {
 
-  private static final String GRANTS = "FROM pg_class c JOIN pg_namespace n ON n.oid = c.relnamespace ";
+  private static final String RELATIONS = "FROM pg_class c JOIN pg_namespace n ON n.oid = c.relnamespace ";
 
   /**
    * A table-level grant sorts before the column-level grants on the same table.
    */
   private static final String SELECT_GRANTS = "SELECT r.rolname, current_database(), n.nspname, c.relname, "
-      + "NULL::name AS attname, 0 AS attnum " + GRANTS + "CROSS JOIN LATERAL aclexplode(c.relacl) g "
+      + "NULL::name AS attname, 0 AS attnum " + RELATIONS + "CROSS JOIN LATERAL aclexplode(c.relacl) g "
       + "JOIN pg_roles r ON r.oid = g.grantee WHERE g.privilege_type = 'SELECT' AND g.grantee <> c.relowner AND"
       + PostgresObjects.USER_SCHEMA
       + "UNION ALL SELECT r.rolname, current_database(), n.nspname, c.relname, a.attname, a.attnum "
